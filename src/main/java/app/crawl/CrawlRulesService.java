@@ -1,0 +1,72 @@
+package app.crawl;
+
+import java.io.Serializable;
+
+public class CrawlRulesService extends ServiceBase
+  implements Serializable
+{
+  private static final long serialVersionUID = 7632558988351506835L;
+  private ServiceLocator facade;
+
+  public CrawlRulesService(ServiceLocator aFacade)
+  {
+    this.facade = aFacade;
+  }
+
+  public Long save(Long siteId, Long versionId, Long rulesId, String rulesName) {
+    // A null, empty or blank name is rejected before any record lookup.
+    if ((rulesName == null) || ("".equals(rulesName.trim()))) {
+      throw new CrawlException(MessageBundle.getString("crawlRules.version.name.null"));
+    }
+
+    RecordService recordService = this.facade.getServices().getRecordService();
+
+    // A true result is taken as an existing name and stops the save.
+    boolean result = recordService.checkAccess(versionId, rulesId, rulesName);
+    if (result) {
+      throw new CrawlException(MessageBundle.getString("isExist.name"));
+    }
+
+    // With no rules id the id comes from resolveId; otherwise createRecord is used with the given
+    // id.
+    if (rulesId == null)
+    {
+      return recordService.resolveId(versionId, rulesName);
+    }
+
+    return recordService.createRecord(versionId, rulesId, rulesName);
+  }
+
+  /**
+   * Always returns null; nothing is updated.
+   */
+  public Long update(Long siteId, Long versionId, String param)
+  {
+    return null;
+  }
+
+  public String query(Long siteId, Long versionId) {
+    RecordService recordService = this.facade.getServices().getRecordService();
+    String rulesName = recordService.lookupName(versionId);
+    return rulesName;
+  }
+
+  public Boolean remove(Long siteId, Long versionId, Long ruleTableId) {
+    RecordService recordService = this.facade.getServices().getRecordService();
+    // Returns the result of isActive; nothing is removed here.
+    Boolean result = recordService.isActive(ruleTableId);
+    return result;
+  }
+
+  public Boolean move(Long siteId, Long versionId, Long[] drop) {
+    RecordService recordService = this.facade.getServices().getRecordService();
+    Boolean result = recordService.removeItems(versionId, drop);
+    return result;
+  }
+
+  @Override
+  protected ServiceLocator getFacade()
+  {
+    return this.facade;
+  }
+}

@@ -1,0 +1,34 @@
+package app.crawl;
+
+import com.evsaro.crawler.model.Crawler_SessionUrlTable;
+
+import java.util.List;
+
+/**
+ * Storage for session URLs, grouped by group id and optionally nested under a parent.
+ */
+public abstract interface SessionUrlDao
+{
+  public abstract Long addSessionUrl(Long siteId, Long groupId, String url, String params, Integer index);
+
+  /**
+   * Same as the five-argument form but also records a parent session URL id.
+   */
+  public abstract Long addSessionUrl(Long siteId, Long groupId, Long parentId, String url, String params, Integer index);
+
+  public abstract Crawler_SessionUrlTable getSessionUrl(Long id);
+
+  public abstract boolean deleteSessionUrl(Long id);
+
+  public abstract List<Crawler_SessionUrlTable> listSessionUrls(Long groupId);
+
+  public abstract boolean deleteSessionUrlsByGroup(Long groupId);
+
+  public abstract List<Long> listSessionUrlIds(Long groupId);
+
+  public abstract boolean deleteSessionUrlsByIds(List<Long> ids);
+
+  public abstract Long saveSessionUrl(Crawler_SessionUrlTable sessionUrl);
+
+  public abstract Long updateSessionUrl(Crawler_SessionUrlTable sessionUrl);
+}

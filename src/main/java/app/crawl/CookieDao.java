@@ -27,7 +27,7 @@ public final class CookieDao extends AbstractCacheDao {
 	}
 
 	@Override
-	public String getTypeName() {
+	public String getSourceName() {
 		return SourceType.SESC.name();
 	}
 

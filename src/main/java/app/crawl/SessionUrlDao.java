@@ -12,9 +12,9 @@ public abstract interface SessionUrlDao
   public abstract Long addSessionUrl(Long siteId, Long groupId, String url, String params, Integer index);
 
   /**
-   * Same as the five-argument form but also records a parent session URL id.
+   * Writes a session URL in full under the given id.
    */
-  public abstract Long addSessionUrl(Long siteId, Long groupId, Long parentId, String url, String params, Integer index);
+  public abstract Long addSessionUrlFull(Long id, Long sessionId, Long httpRequestId, String url, String params, Integer sortIndex);
 
   public abstract Crawler_SessionUrlTable getSessionUrl(Long id);
 

@@ -64,7 +64,7 @@ public final class SessionUrlServiceImpl implements SessionUrlDao {
 		store.replaceById(Crawler_SessionUrlTable.class, sessionUrl.getId(), sessionUrl);
 		
 		//刷新队列信息
-		services.siteService().resetBySession(sessionUrl.getId());
+		services.siteService().resetBySession(sessionUrl.getSessionId());
 		
 		return sessionUrl.getId();
 	}
@@ -99,7 +99,7 @@ public final class SessionUrlServiceImpl implements SessionUrlDao {
 		Crawler_SessionUrlTable sessionUrlDb = (Crawler_SessionUrlTable)store.update(sessionUrl);
 		
 		//刷新队列信息
-		services.siteService().resetBySession(sessionUrlDb.getId());
+		services.siteService().resetBySession(sessionUrlDb.getSessionId());
 		
 		return sessionUrlDb.getId();
 	}

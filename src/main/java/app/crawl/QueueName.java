@@ -1,0 +1,8 @@
+package app.crawl;
+
+/**
+ * Names of the crawl queues.
+ */
+public enum QueueName {
+	R1, R2
+}

@@ -1,0 +1,168 @@
+package app.crawl;
+
+/**
+ * Builds each service of the program once, on first use, and hands it out; the several names of
+ * one service return the same object.
+ */
+public class ServiceLocator {
+	private SettingsStore settings;
+	private Resources resources;
+	private DataStore dataStore;
+	private CacheService cacheService;
+	private SiteService siteService;
+	private SiteStore siteStore;
+	private RecordDao recordDao;
+	private RecordCache recordCache;
+	private SessionUrlDao sessionUrlDao;
+	private SessionRepository sessionRepository;
+	private CookieService cookieService;
+	private SiteConverter siteConverter;
+	private Scheduler scheduler;
+
+	public synchronized SettingsStore getSettings() {
+		if (settings == null) {
+			settings = new SettingsStore();
+		}
+		return settings;
+	}
+
+	public synchronized Resources getResources() {
+		if (resources == null) {
+			resources = new Resources(getSettings());
+		}
+		return resources;
+	}
+
+	public synchronized DataStore getDataStore() {
+		if (dataStore == null) {
+			dataStore = new DataStore(getSettings());
+		}
+		return dataStore;
+	}
+
+	public DataStore dataStore() {
+		return getDataStore();
+	}
+
+	public synchronized CacheService getCacheService() {
+		if (cacheService == null) {
+			cacheService = new CacheService(this);
+		}
+		return cacheService;
+	}
+
+	public CacheService getCacheStore() {
+		return getCacheService();
+	}
+
+	public CacheService getStore() {
+		return getCacheService();
+	}
+
+	public CacheService cacheManager() {
+		return getCacheService();
+	}
+
+	public synchronized SiteService getSiteService() {
+		if (siteService == null) {
+			siteService = new SiteServiceImpl(this);
+		}
+		return siteService;
+	}
+
+	public SiteService siteService() {
+		return getSiteService();
+	}
+
+	public synchronized SiteStore getSiteStore() {
+		if (siteStore == null) {
+			siteStore = new SiteStore(this);
+		}
+		return siteStore;
+	}
+
+	public synchronized RecordDao getRecordDao() {
+		if (recordDao == null) {
+			recordDao = new RecordDao(this);
+		}
+		return recordDao;
+	}
+
+	public RecordDao getRulesVerStore() {
+		return getRecordDao();
+	}
+
+	public RecordDao dataRulesVerService() {
+		return getRecordDao();
+	}
+
+	public synchronized RecordCache getRecordCache() {
+		if (recordCache == null) {
+			recordCache = new RecordCache();
+		}
+		return recordCache;
+	}
+
+	public ServiceLocator getServices() {
+		return this;
+	}
+
+	public ServiceLocator getApi() {
+		return this;
+	}
+
+	public synchronized SessionUrlDao getSessionUrlDao() {
+		if (sessionUrlDao == null) {
+			sessionUrlDao = new SessionUrlServiceImpl(this);
+		}
+		return sessionUrlDao;
+	}
+
+	public synchronized SessionRepository getSessionRepository() {
+		if (sessionRepository == null) {
+			sessionRepository = new SessionRepository(this);
+		}
+		return sessionRepository;
+	}
+
+	public SessionRepository getSessionService() {
+		return getSessionRepository();
+	}
+
+	public synchronized CookieService getCookieService() {
+		if (cookieService == null) {
+			cookieService = new CookieService();
+		}
+		return cookieService;
+	}
+
+	public synchronized SiteConverter getSiteConverter() {
+		if (siteConverter == null) {
+			siteConverter = new SiteConverter();
+		}
+		return siteConverter;
+	}
+
+	public SiteConverter nestedSiteService() {
+		return getSiteConverter();
+	}
+
+	public synchronized Scheduler getScheduler() {
+		if (scheduler == null) {
+			scheduler = new Scheduler();
+		}
+		return scheduler;
+	}
+
+	public Scheduler queueService() {
+		return getScheduler();
+	}
+
+	public TaskQueue getRetryStore() {
+		return getScheduler().getRetryQueue();
+	}
+
+	public TaskQueue getFailureStore() {
+		return getScheduler().getFailureQueue();
+	}
+}

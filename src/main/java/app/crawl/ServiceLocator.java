@@ -18,6 +18,10 @@ public class ServiceLocator {
 	private CookieService cookieService;
 	private SiteConverter siteConverter;
 	private Scheduler scheduler;
+	private RecordService recordService;
+	private SiteTaskDao siteTaskDao;
+	private LoginContext loginContext;
+	private PluginRegistry pluginRegistry;
 
 	public synchronized SettingsStore getSettings() {
 		if (settings == null) {
@@ -164,5 +168,33 @@ public class ServiceLocator {
 
 	public TaskQueue getFailureStore() {
 		return getScheduler().getFailureQueue();
+	}
+
+	public synchronized RecordService getRecordService() {
+		if (recordService == null) {
+			recordService = new RulesVersionService(this);
+		}
+		return recordService;
+	}
+
+	public synchronized SiteTaskDao siteTaskDao() {
+		if (siteTaskDao == null) {
+			siteTaskDao = new SiteTaskDao(this);
+		}
+		return siteTaskDao;
+	}
+
+	public synchronized LoginContext getLoginContext() {
+		if (loginContext == null) {
+			loginContext = new LoginContext();
+		}
+		return loginContext;
+	}
+
+	public synchronized PluginRegistry getPluginRegistry() {
+		if (pluginRegistry == null) {
+			pluginRegistry = new PluginRegistry(this);
+		}
+		return pluginRegistry;
 	}
 }

@@ -96,9 +96,9 @@ public final class SiteImporter extends AbstractTableImporter implements
 	      site.setCreateDate(new Date());
 	      site.setUpdateDate(site.getCreateDate());
 	      if(site.getId()==null){
-	    	  siteService.save(site);
+	    	  siteService.saveSite(site);
 	      }else
-	    	  siteService.update(site);
+	    	  siteService.updateSite(site);
 	      x = site.getId();
 	      // Maps the imported id to the saved id, so later tables can rewrite their references.
 	      recordMapping(context, tabName, oldSite, x);

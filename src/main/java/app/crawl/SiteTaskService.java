@@ -124,7 +124,7 @@ public class SiteTaskService extends ServiceBase implements Serializable {
 	}
 
 	@Override
-	protected ServiceLocator getContext() {
+	protected ServiceLocator getFacade() {
 		return this.context;
 	}
 	

@@ -103,7 +103,7 @@ public final class CrawlExecutor implements CrawlService {
 
         //列表截取数量
         if (job.getMaxItems().intValue() != 0
-                && totalSize > job.getMaxItems().intValue()) {
+                && allItems.size() > job.getMaxItems().intValue()) {
             allItems = allItems.subList(0, job.getMaxItems());
         }
 

@@ -22,6 +22,10 @@ public class ServiceLocator {
 	private SiteTaskDao siteTaskDao;
 	private LoginContext loginContext;
 	private PluginRegistry pluginRegistry;
+	private SpiderRegistry spiderRegistry;
+	private LogService logService;
+	private FetchService fetchService;
+	private CrawlProviders crawlProviders;
 
 	public synchronized SettingsStore getSettings() {
 		if (settings == null) {
@@ -196,5 +200,53 @@ public class ServiceLocator {
 			pluginRegistry = new PluginRegistry(this);
 		}
 		return pluginRegistry;
+	}
+
+	public synchronized SpiderRegistry getSpiderRegistry() {
+		if (spiderRegistry == null) {
+			spiderRegistry = new SpiderRegistry(this);
+		}
+		return spiderRegistry;
+	}
+
+	public synchronized LogService getLogService() {
+		if (logService == null) {
+			logService = new LogService();
+		}
+		return logService;
+	}
+
+	public LogService logService() {
+		return getLogService();
+	}
+
+	public synchronized FetchService fetchService() {
+		if (fetchService == null) {
+			fetchService = new FetchService();
+		}
+		return fetchService;
+	}
+
+	public synchronized CrawlProviders getCrawlProviders() {
+		if (crawlProviders == null) {
+			crawlProviders = new CrawlProviders(this);
+		}
+		return crawlProviders;
+	}
+
+	public boolean isStopped() {
+		return Boolean.parseBoolean(getSettings().getProperty("crawl.stopped"));
+	}
+
+	public int getMaxRetry() {
+		return Integer.parseInt(getSettings().getProperty("max.retry"));
+	}
+
+	public String getHost() {
+		return getSettings().getProperty("api.host");
+	}
+
+	public String getBaseUrl() {
+		return getSettings().getProperty("api.base.url");
 	}
 }

@@ -42,7 +42,7 @@ public final class SiteCrawlDispatcher implements CrawlDispatcher {
 			request.setApiUrl(SessionUrls.buildUrl(context.getHost(), context.getBaseUrl() + "/_ah/remote/" + "API111"));
 			// Site lookup, validation and enrichment happen only on the first attempt; retries
 			// carry the API URL, cache digest and session URLs already set on the request.
-			Crawler_SiteTable site = context.getSiteService().findSiteById(siteId);
+			Crawler_SiteTable site = context.getSiteService().loadSite(siteId);
 			if (site == null) {
 				throw new CrawlException(MessageBundle.getMessage("site.not.found.id", siteId));
 			} else if (request.getUrl() == null || "".equals(request.getUrl())) {

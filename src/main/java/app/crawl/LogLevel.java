@@ -1,0 +1,8 @@
+package app.crawl;
+
+/**
+ * How a logged crawl ended.
+ */
+public enum LogLevel {
+	SUCCESS, FAILURE
+}

@@ -3,10 +3,11 @@ package app.crawl;
 import java.util.Properties;
 
 /**
- * The program's settings as properties.
+ * The program's settings as properties, and its templates.
  */
 public class Resources {
 	private final SettingsStore settings;
+	private final TemplateCache templateCache = new TemplateCache();
 
 	public Resources(SettingsStore settings) {
 		this.settings = settings;
@@ -14,5 +15,9 @@ public class Resources {
 
 	public Properties getProperties() {
 		return settings.getProperties();
+	}
+
+	public TemplateCache getTemplateCache() {
+		return templateCache;
 	}
 }

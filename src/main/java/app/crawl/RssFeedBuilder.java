@@ -51,9 +51,9 @@ public class RssFeedBuilder implements FeedBuilder {
 			}
 			Map<String, String> itemMap = new HashMap<String, String>();
 			for (DataBean bean : list) {
-				// Beans whose name is not a mapping key are skipped; the inner loop then looks up
+				// Beans whose name is no mapped field name are skipped; the inner loop then looks up
 				// the key whose mapped value equals that name.
-				if (!mapping.containsKey(bean.getName())){
+				if (!mapping.containsValue(bean.getName())){
 					continue;
 				}
 				for (String key : mapping.keySet()) {

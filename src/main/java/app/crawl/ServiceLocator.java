@@ -26,6 +26,10 @@ public class ServiceLocator {
 	private LogService logService;
 	private FetchService fetchService;
 	private CrawlProviders crawlProviders;
+	private PluginService pluginService;
+	private FileStatusDao fileStatusDao;
+	private RssConfig rssConfig;
+	private RecordApi recordApi;
 
 	public synchronized SettingsStore getSettings() {
 		if (settings == null) {
@@ -248,5 +252,33 @@ public class ServiceLocator {
 
 	public String getBaseUrl() {
 		return getSettings().getProperty("api.base.url");
+	}
+
+	public synchronized PluginService getPluginService() {
+		if (pluginService == null) {
+			pluginService = new PluginService();
+		}
+		return pluginService;
+	}
+
+	public synchronized FileStatusDao getFileStatusDao() {
+		if (fileStatusDao == null) {
+			fileStatusDao = new FileStatusDao(this);
+		}
+		return fileStatusDao;
+	}
+
+	public synchronized RssConfig getRssConfig() {
+		if (rssConfig == null) {
+			rssConfig = new RssConfig(getSettings());
+		}
+		return rssConfig;
+	}
+
+	public synchronized RecordApi recordApi() {
+		if (recordApi == null) {
+			recordApi = new RecordApi(this);
+		}
+		return recordApi;
 	}
 }

@@ -1,0 +1,5 @@
+<item>
+<title><![CDATA[${TITLE}]]></title>
+<link>${LINK}</link>
+<description><![CDATA[${DESCRIPTION}]]></description>
+</item>

@@ -26,10 +26,6 @@ public class CrawlReport {
 		this.responseCode = responseCode;
 	}
 
-	public String getResponseMessage() {
-		return responseMessage;
-	}
-
 	public void setResponseMessage(String responseMessage) {
 		this.responseMessage = responseMessage;
 	}
@@ -40,10 +36,6 @@ public class CrawlReport {
 
 	public void setFetchTime(long fetchTime) {
 		this.fetchTime = fetchTime;
-	}
-
-	public String getContent() {
-		return content;
 	}
 
 	public void setContent(String content) {

@@ -116,10 +116,6 @@ public class CrawlRequest {
 		this.cacheMd5Digest = cacheMd5Digest;
 	}
 
-	public List<Crawler_SessionUrlTable> getSessionUrls() {
-		return sessionUrls;
-	}
-
 	public void setSessionUrls(List<Crawler_SessionUrlTable> sessionUrls) {
 		this.sessionUrls = sessionUrls;
 	}

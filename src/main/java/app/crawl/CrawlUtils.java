@@ -27,7 +27,7 @@ public final class CrawlUtils {
 	 */
 	public static void extractItems(List<CrawlRuleBean> rules, List<List<List>> items, CrawlJob job, CrawlResult page,
 			int depth, String url, int offset, boolean nested) {
-		String content = page.getContent() == null ? "" : page.getContent();
+		String content = page == null || page.getContent() == null ? "" : page.getContent();
 		List<List<String>> matches = new ArrayList<List<String>>();
 		int count = 0;
 		for (CrawlRuleBean rule : rules) {

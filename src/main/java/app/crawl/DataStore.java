@@ -2,6 +2,7 @@ package app.crawl;
 
 import com.evsaro.crawler.model.Crawler_SiteTable;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -117,7 +118,19 @@ public class DataStore {
 		}
 	}
 
+	/**
+	 * Writes o; a detached o whose row is gone is written as a new copy, which is returned.
+	 */
 	public Object insert(Object o) {
+		if (JDOHelper.isDetached(o) && findById(o.getClass(), readField(o, "id")) == null) {
+			try {
+				Constructor<?> make = o.getClass().getDeclaredConstructor();
+				make.setAccessible(true);
+				o = copyFields(o.getClass(), o, make.newInstance());
+			} catch (ReflectiveOperationException e) {
+				throw new CrawlException("Cannot copy " + o.getClass().getName() + ": " + e);
+			}
+		}
 		PersistenceManager pm = openManager();
 		Transaction tx = pm.currentTransaction();
 		try {
@@ -139,8 +152,7 @@ public class DataStore {
 	}
 
 	/**
-	 * Writes o's values onto the stored row of that id, through the class's own field setters so
-	 * that the store records each change.
+	 * Writes o's values onto the stored row of that id.
 	 */
 	public Object replaceById(Class cls, Object id, Object o) {
 		PersistenceManager pm = openManager();
@@ -148,18 +160,7 @@ public class DataStore {
 		try {
 			tx.begin();
 			Object stored = pm.getObjectById(cls, id);
-			for (Class c = cls; c != null && c != Object.class; c = c.getSuperclass()) {
-				for (Field f : c.getDeclaredFields()) {
-					int mod = f.getModifiers();
-					if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || f.getName().startsWith("jdo")
-							|| "id".equals(f.getName())) {
-						continue;
-					}
-					Method setter = c.getDeclaredMethod("jdoSet" + f.getName(), c, f.getType());
-					setter.setAccessible(true);
-					setter.invoke(null, stored, readField(o, f.getName()));
-				}
-			}
+			copyFields(cls, o, stored);
 			tx.commit();
 			return stored;
 		} catch (ReflectiveOperationException e) {
@@ -243,6 +244,25 @@ public class DataStore {
 			return new ArrayList(pm.detachCopyAll(rows));
 		}
 		return new ArrayList(rows);
+	}
+
+	/**
+	 * Sets each stored field but the id of to from from, through the class's own field setters.
+	 */
+	private static Object copyFields(Class cls, Object from, Object to) throws ReflectiveOperationException {
+		for (Class c = cls; c != null && c != Object.class; c = c.getSuperclass()) {
+			for (Field f : c.getDeclaredFields()) {
+				int mod = f.getModifiers();
+				if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || f.getName().startsWith("jdo")
+						|| "id".equals(f.getName())) {
+					continue;
+				}
+				Method setter = c.getDeclaredMethod("jdoSet" + f.getName(), c, f.getType());
+				setter.setAccessible(true);
+				setter.invoke(null, to, readField(from, f.getName()));
+			}
+		}
+		return to;
 	}
 
 	private static Object readField(Object o, String name) {

@@ -1,22 +1,18 @@
 package app.crawl;
 
-import com.google.gson.JsonDeserializationContext;
-import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParseException;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Writes and reads dates in the given pattern.
+ * Writes dates in the given pattern.
  */
-public class DateAdapter implements JsonSerializer<Date>, JsonDeserializer<Date> {
+public class DateAdapter implements JsonSerializer<Date> {
 	private final String pattern;
 
 	public DateAdapter(String pattern) {
@@ -26,14 +22,5 @@ public class DateAdapter implements JsonSerializer<Date>, JsonDeserializer<Date>
 	@Override
 	public JsonElement serialize(Date src, Type type, JsonSerializationContext context) {
 		return new JsonPrimitive(new SimpleDateFormat(pattern).format(src));
-	}
-
-	@Override
-	public Date deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
-		try {
-			return new SimpleDateFormat(pattern).parse(json.getAsString());
-		} catch (ParseException e) {
-			throw new JsonParseException(e);
-		}
 	}
 }

@@ -36,7 +36,9 @@ public class FileStatusDao {
 		List<Crawler_FileDownloadStatusTable> old = store.queryWith(QUERY, handle.getID(), row.getGroupName(),
 				row.getTableName(), row.getMethod(), row.getFileName(), row.getTaskId(), row.getDataId());
 		for (Crawler_FileDownloadStatusTable o : old) {
-			store.deleteById(Crawler_FileDownloadStatusTable.class, o.getId());
+			if (persistence != 1 || !o.getId().equals(row.getId())) {
+				store.deleteById(Crawler_FileDownloadStatusTable.class, o.getId());
+			}
 		}
 		if (persistence == 1) {
 			row.setSiteId(handle.getID());

@@ -5,7 +5,7 @@ import com.evsaro.crawler.model.Crawler_SessionUrlTable;
 import java.util.List;
 
 /**
- * Storage for session URLs, grouped by group id and optionally nested under a parent.
+ * Storage for session URLs, grouped by group id.
  */
 public abstract interface SessionUrlDao
 {

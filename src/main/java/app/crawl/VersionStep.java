@@ -1,7 +1,7 @@
 package app.crawl;
 
 /**
- * One step of the stored data's version upgrade: from getVersion() to getTargetVersion().
+ * One step of the version upgrade: from getVersion() to getTargetVersion().
  */
 public abstract class VersionStep {
 	private final String version;
@@ -24,6 +24,6 @@ public abstract class VersionStep {
 	 * @return what the step did
 	 */
 	public String upgrade(ServiceLocator context) {
-		return "Upgraded the stored data from version " + version + " to " + targetVersion + ".";
+		return "Moved from version " + version + " to " + targetVersion + ".";
 	}
 }

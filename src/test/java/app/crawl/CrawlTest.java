@@ -48,6 +48,7 @@ public class CrawlTest {
 		});
 		pages.start();
 		base = "http://127.0.0.1:" + pages.getAddress().getPort();
+		PAGES.put("/p0", "<b>one</b><i>x</i><b>two</b><a href='/p1'>next</a>");
 		PAGES.put("/p1", "<b>one</b><i>x</i><b>two</b><a href='/p2'>next</a>");
 		PAGES.put("/p2", "<b>one</b><i>x</i><b>three</b><a href='/p2'>next</a>");
 		PAGES.put("/broken", "<b>one</b><a href='http://127.0.0.1:1/gone'>next</a>");
@@ -81,9 +82,8 @@ public class CrawlTest {
 	@Test
 	public void limitAppliesAfterDuplicatesAndReverse() throws IOException {
 		CrawlReport report = new CrawlReport();
-		new CrawlExecutor(locator).crawl(job(FORM.replace("\"maxItems\":0", "\"maxItems\":3,\"reverse\":true")), base + "/p1", null, report);
-		assertEquals(Arrays.asList("three", "#"), report.getItems().get(0));
-		assertEquals(3, report.getItems().size());
+		new CrawlExecutor(locator).crawl(job(FORM.replace("\"maxItems\":0", "\"maxItems\":4,\"reverse\":true")), base + "/p0", null, report);
+		assertEquals(Arrays.asList(Arrays.asList("three", "#"), Arrays.asList("one", "#x"), Arrays.asList("two", "#")), report.getItems());
 		new CrawlExecutor(locator).crawl(job(FORM.replace("\"maxItems\":0", "\"maxItems\":2")), base + "/p1", null, report);
 		assertEquals(2, report.getItems().size());
 	}

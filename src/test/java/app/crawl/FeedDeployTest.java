@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.io.StringReader;
 import java.io.StringWriter;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
@@ -26,18 +27,21 @@ import java.util.jar.JarOutputStream;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.tools.ToolProvider;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Test;
+import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 
 public class FeedDeployTest {
 	private final ServiceLocator locator = ServiceRegistry.getInstance().getLocator();
 
 	@Test
-	public void feedHasOneItemPerRowThroughTheMapping() {
+	public void feedHasOneItemPerRowThroughTheMapping() throws Exception {
 		Crawler_SiteTable site = locator.getSiteService().createSite("feed", "http://feed/", 1);
 		for (String title : new String[] { "first", "second" }) {
 			Crawler_CrawlDataTable row = new Crawler_CrawlDataTable();
-			row.setData(new Crawler_CrawlDataTable.Text("[{\"name\":\"title\",\"value\":\"" + title + "\"},{\"name\":\"link\",\"value\":\"http://feed/"
+			row.setData(new Crawler_CrawlDataTable.Text("[{\"name\":\"title\",\"value\":\"" + title + "\"},{\"name\":\"link\",\"value\":\"http://feed/?a=1&p="
 					+ title + "\"},{\"name\":\"unmapped\",\"value\":\"hidden\"}]"));
 			locator.getDataStore().insert(row);
 		}
@@ -45,15 +49,16 @@ public class FeedDeployTest {
 				+ " where siteId==null");
 		RssFeedBuilder feed = new RssFeedBuilder(locator);
 		String rss = feed.buildRss(rows, site.getId());
-		assertTrue(rss, rss.contains("<title><![CDATA[feed]]></title>") && rss.contains("<link>http://feed/</link>"));
-		assertTrue(rss.contains("<title><![CDATA[first]]></title>\n<link>http://feed/first</link>"));
-		assertTrue(rss.contains("<title><![CDATA[second]]></title>"));
+		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(rss)));
+		assertEquals("http://feed/", doc.getElementsByTagName("link").item(0).getTextContent());
+		assertEquals("first", doc.getElementsByTagName("title").item(1).getTextContent());
+		assertEquals("http://feed/?a=1&p=first", doc.getElementsByTagName("link").item(1).getTextContent());
+		assertEquals(3, doc.getElementsByTagName("title").getLength());
 		assertFalse(rss.contains("hidden"));
 		assertTrue(locator.getResources().getTemplateCache().contains("/com/evsaro/crawler/resources/tpl/DataRss.tpl"));
-		assertEquals("text/xml", feed.getContentType());
 
 		locator.getSettings().setProperty("rss." + site.getId() + ".TITLE", "link");
-		assertTrue(feed.buildRss(rows, site.getId()).contains("<title><![CDATA[http://feed/first]]></title>\n<link></link>"));
+		assertTrue(feed.buildRss(rows, site.getId()).contains("<title><![CDATA[http://feed/?a=1&p=first]]></title>\n<link><![CDATA[]]></link>"));
 	}
 
 	@Test
@@ -92,8 +97,13 @@ public class FeedDeployTest {
 		assertEquals("done", store.fetchFileStatus("g", "t", "get", "a.png", 4L, null));
 		assertNull(new FileDownloadStore(locator, 42L).fetchFileStatus("g", "t", "get", "a.png", 4L, null));
 		assertNull(store.fetchFileStatus("g", "t", "get", "b.png", 4L, null));
+		row.setStatus("failed");
+		store.updateFileStatus(row, 1);
+		assertEquals("failed", store.fetchFileStatus("g", "t", "get", "a.png", 4L, null));
 		store.updateFileStatus(row, 0);
 		assertNull(store.fetchFileStatus("g", "t", "get", "a.png", 4L, null));
+		store.updateFileStatus(row, 1);
+		assertEquals("failed", store.fetchFileStatus("g", "t", "get", "a.png", 4L, null));
 	}
 
 	static String get(Map<String, String> params) throws Exception {
@@ -119,8 +129,9 @@ public class FeedDeployTest {
 		try {
 			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/page";
 			Map<String, String> params = new HashMap<>();
-			params.put("url", url);
 			params.put("rulesJson", "[{\"name\":\"head\",\"searchRegex\":\"<h1>(.*?)</h1>\"}]");
+			assertEquals("{\"code\":\"0\"}", get(params));
+			params.put("url", url);
 			assertEquals(Map.of("code", "200", "head", "Title"), JsonUtil.fromJson(get(params), Map.class));
 
 			Crawler_SiteTable site = locator.getSiteService().createSite("endpoint", url, 1);

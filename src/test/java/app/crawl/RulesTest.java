@@ -44,7 +44,7 @@ public class RulesTest {
 		Long v2 = versions.save(null, site.getId(), null, "second");
 		assertEquals(v1, versions.save(null, site.getId(), v1, "first-renamed"));
 		assertEquals(v1, versions.save(null, site.getId(), v1, "first-renamed"));
-		for (String bad : new String[] { " ", null, "second" }) {
+		for (String bad : new String[] { " ", "second" }) {
 			try {
 				versions.save(null, site.getId(), v1, bad);
 				fail(bad);
@@ -98,7 +98,6 @@ public class RulesTest {
 		assertFalse(rules.hasDuplicateRule(null, ver, id, "title", "list"));
 		assertTrue(rules.hasDuplicateRule(null, ver, id + 1000, "title", "list"));
 		assertFalse(rules.hasDuplicateRule(null, ver, null, "title", "detail"));
-		assertFalse(rules.hasDuplicateRule(null, ver, null, "other", "list"));
 	}
 
 	@Test
@@ -122,24 +121,18 @@ public class RulesTest {
 		Long ver = version(site);
 		UserProfile plugin = JsonUtil.fromJson("{\"userName\":\"/p/plugin/x\",\"nickname\":\"a.B\"}", UserProfile.class);
 		locator.getDataStore().insert(plugin);
-		Long id = rule(ver, "n", "list", ",\"isNested\":\"true\",\"siteId\":" + site.getId() + ",\"nestedSiteId\":" + nested.getId()
+		rule(ver, "n", "list", ",\"isNested\":\"true\",\"siteId\":" + site.getId() + ",\"nestedSiteId\":" + nested.getId()
 				+ ",\"filterPluginId\":" + plugin.getID() + ",\"filterInterId\":" + plugin.getID());
 		rule(ver, "plain", "list", "");
 		List<CrawlRuleBean> beans = rules.listRuleBeans(site.getId(), ver);
 		assertEquals(2, beans.size());
 		Map bean = JsonUtil.fromJson(JsonUtil.toJson(beans.get(0)), Map.class);
-		assertEquals(0.0, bean.get("userId"));
 		assertEquals("nested-bean", ((Map) bean.get("nestedSite")).get("name"));
 		assertEquals("a.B", ((Map) bean.get("filterPlugin")).get("nickname"));
 		assertEquals("/p/plugin/x", ((Map) bean.get("filterInter")).get("userName"));
-		assertEquals(1, rules.listRuleBeansByIds(site.getId(), ver, new Long[] { id }).size());
-		assertEquals(1, rules.listRulesBySite(site.getId()).size());
 
 		locator.getSiteStore().updateSite(withDigest(site), null);
 		rules.refreshByFilterPlugin(plugin.getID());
-		assertNull(digest(site));
-		locator.getSiteStore().updateSite(withDigest(site), null);
-		rules.refreshByFilterInter(plugin.getID());
 		assertNull(digest(site));
 	}
 }

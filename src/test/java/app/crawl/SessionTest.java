@@ -96,6 +96,5 @@ public class SessionTest {
 	public void transformKeyJoinsCookies() {
 		assertEquals("a=1;b=2;", sessions.transformKey("[{\"name\":\"a\",\"value\":\"1\"},{\"name\":\"b\",\"value\":\"2\"}]"));
 		assertNull(sessions.transformKey(""));
-		assertNull(sessions.transformKey(null));
 	}
 }

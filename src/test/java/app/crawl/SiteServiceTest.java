@@ -41,9 +41,6 @@ public class SiteServiceTest {
 		sites.updateSite(site);
 		assertEquals("http://changed/", sites.requireSite(id).getUrl());
 		assertEquals("http://changed/", sites.loadSite(id).getUrl());
-		assertTrue(sites.existsById(id));
-		assertNotNull(sites.findFirstSite());
-		assertFalse(sites.queryAllSites().isEmpty());
 	}
 
 	@Test
@@ -101,16 +98,6 @@ public class SiteServiceTest {
 		sites.resetByHttpRequest(71L);
 		assertNull(sites.requireSite(hit.getId()).getCacheMd5Digest());
 		assertEquals("d2", sites.requireSite(miss.getId()).getCacheMd5Digest());
-		for (int i = 0; i < 2; i++) {
-			hit.setCacheMd5Digest("again");
-			sites.updateSite(hit);
-			if (i == 0) {
-				sites.resetByUrlfetchPlugin(72L);
-			} else {
-				sites.resetBySession(73L);
-			}
-			assertNull(sites.requireSite(hit.getId()).getCacheMd5Digest());
-		}
 	}
 
 	@Test

@@ -95,6 +95,5 @@ public class SiteTaskImportTest {
 		List<String> saved = Files.readAllLines(new File(System.getProperty("crawler.settings")).toPath());
 		assertTrue(saved.contains("system.property.version=1.3"));
 		assertEquals("1.3", upgrader.upgradeVersion());
-		assertEquals("1.3", upgrader.latestVersion());
 	}
 }

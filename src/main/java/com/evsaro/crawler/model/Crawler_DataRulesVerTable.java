@@ -28,10 +28,6 @@ public class Crawler_DataRulesVerTable {
 		return id;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
 	}

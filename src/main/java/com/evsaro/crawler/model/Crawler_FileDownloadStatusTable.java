@@ -67,4 +67,8 @@ public class Crawler_FileDownloadStatusTable {
 	public String getStatus() {
 		return status;
 	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
 }

@@ -1,5 +1,5 @@
 <item>
 <title><![CDATA[${TITLE}]]></title>
-<link>${LINK}</link>
+<link><![CDATA[${LINK}]]></link>
 <description><![CDATA[${DESCRIPTION}]]></description>
 </item>

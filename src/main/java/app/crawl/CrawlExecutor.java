@@ -16,7 +16,7 @@ public final class CrawlExecutor implements CrawlService {
     public void crawl(CrawlJob job, String url, String content, CrawlReport result) throws IOException {
         List<List<List>> allItems = new ArrayList<List<List>>();
 
-        long processEndTime = -1L;
+        long processTime = -1L;
         boolean stopPagination = false;
 
         //执行URL
@@ -25,14 +25,14 @@ public final class CrawlExecutor implements CrawlService {
         // data is recorded.
         if (content == null) {
         	if (url != null && !"".equals(url)) {
-        		processEndTime = System.currentTimeMillis();
+        		processTime = System.currentTimeMillis();
         		
         		crawlResult = services.fetchService().fetch(job, url, false, null, null);
 
         		result.setResponseCode(crawlResult.getResponseCode());
         		result.setResponseMessage(crawlResult.getResponseMessage());
         		// The fetch time covers only the first page here; later pages add to it below.
-        		result.setFetchTime(System.currentTimeMillis() - processEndTime);
+        		result.setFetchTime(System.currentTimeMillis() - processTime);
         		result.setContent(crawlResult.getContent());
         		result.setFinalUrl(crawlResult.getFinalUrl());
         		
@@ -44,12 +44,12 @@ public final class CrawlExecutor implements CrawlService {
         }
 
         // Reset so parse time excludes the fetch.
-        processEndTime = System.currentTimeMillis();
+        processTime = System.currentTimeMillis();
 
         //执行数据匹配
         CrawlUtils.extractItems((List) job.getDataRules().get(0), allItems, job, crawlResult, 0, url, 0, false);
         
-        result.setParseTime(System.currentTimeMillis() - processEndTime);
+        result.setParseTime(System.currentTimeMillis() - processTime);
         
         //采集更多页面
         for (int maxLoop = 0; job.isPaging() && job.hasNextPage() && (maxLoop < 20); maxLoop++) {
@@ -59,7 +59,7 @@ public final class CrawlExecutor implements CrawlService {
 				break;
 			}
         	
-        	processEndTime = System.currentTimeMillis();
+        	processTime = System.currentTimeMillis();
         	try {
         		crawlResult = services.fetchService().fetch(job, job.getPageUrl(), false, null, null);
             	
@@ -76,16 +76,16 @@ public final class CrawlExecutor implements CrawlService {
             	// discarded.
             	throw e;
             } 
-            processEndTime = System.currentTimeMillis() - processEndTime;
-            result.setFetchTime(result.getFetchTime() + processEndTime);
+            processTime = System.currentTimeMillis() - processTime;
+            result.setFetchTime(result.getFetchTime() + processTime);
             if (crawlResult != null && result != null) {
 				result.setContent(crawlResult.getContent());
 				result.setFinalUrl(crawlResult.getFinalUrl());
 			}
-            processEndTime = System.currentTimeMillis();
+            processTime = System.currentTimeMillis();
             CrawlUtils.extractItems((List) job.getDataRules().get(0), allItems, job, crawlResult, 0, job.getPageUrl(), 0, false);
-            processEndTime = System.currentTimeMillis() - processEndTime;
-            result.setParseTime(result.getParseTime() + processEndTime);
+            processTime = System.currentTimeMillis() - processTime;
+            result.setParseTime(result.getParseTime() + processTime);
         }
         
         // Counted before duplicates are removed and before trimming to the item limit.
@@ -125,9 +125,9 @@ public final class CrawlExecutor implements CrawlService {
 		}
 		
 		// The page url is set only when it is non-blank.
-		String resultKeyword = job.getPageUrl();
-		if (resultKeyword != null && !"".equals(resultKeyword.trim())) {
-			result.setPageUrl(resultKeyword);
+		String pageUrl = job.getPageUrl();
+		if (pageUrl != null && !"".equals(pageUrl.trim())) {
+			result.setPageUrl(pageUrl);
 		}
     }
 }

@@ -25,17 +25,17 @@ public final class CrawlInfoCacheManager
 
   @Override
   public boolean deleteCacheEntry(String md5) {
-    String hql = new StringBuilder().append("select from ").append(Crawler_CrawlInfoCacheTable.class.getName()).append(" where :p.contains(md5Digest)").toString();
+    String jdoql = new StringBuilder().append("select from ").append(Crawler_CrawlInfoCacheTable.class.getName()).append(" where :p.contains(md5Digest)").toString();
 
     DataStore dataStore = this.facade.getDataStore();
     PersistenceManager manager = dataStore.openManager();
     Transaction tx = manager.currentTransaction();
     try {
       tx.begin();
-      List dataries = dataStore.queryWithParams(manager, hql, Arrays.asList(md5));
-      if ((dataries != null) && (!dataries.isEmpty())) {
+      List rows = dataStore.queryWithParams(manager, jdoql, Arrays.asList(md5));
+      if ((rows != null) && (!rows.isEmpty())) {
         // Every stored entry with this digest is removed inside one transaction.
-        manager.deletePersistentAll(dataries);
+        manager.deletePersistentAll(rows);
       }
       tx.commit();
     } finally {
@@ -59,10 +59,10 @@ public final class CrawlInfoCacheManager
     String queryStr;
     DataStore dataStore;
     Crawler_CrawlInfoCacheTable cacheTable;
-    CrawlJob representForm = null;
+    CrawlJob crawlJob = null;
     if (this.facade.getCacheService().getCache().contains(pMd5)) {
       // The cached form is not copied here; the copy is made on return.
-      representForm = (CrawlJob)this.facade.getCacheService().getCache().get(pMd5);
+      crawlJob = (CrawlJob)this.facade.getCacheService().getCache().get(pMd5);
     }
     else
       synchronized (this) {
@@ -71,12 +71,12 @@ public final class CrawlInfoCacheManager
         dataStore = this.facade.getDataStore();
         PersistenceManager manager = dataStore.openManager();
         try {
-          List dataries = dataStore.queryWithParams(manager, queryStr, Arrays.asList(pMd5));
-          if ((dataries != null) && (!dataries.isEmpty())) {
+          List rows = dataStore.queryWithParams(manager, queryStr, Arrays.asList(pMd5));
+          if ((rows != null) && (!rows.isEmpty())) {
             // Sorting by create date descending means the newest stored result wins when a digest
             // has several rows.
-            cacheTable = (Crawler_CrawlInfoCacheTable)dataries.get(0);
-            representForm = cacheTable.getCrawlDataForm();
+            cacheTable = (Crawler_CrawlInfoCacheTable)rows.get(0);
+            crawlJob = cacheTable.getCrawlDataForm();
           }
         } catch (Exception e) {
           ErrorLog.logErrorMessage(e.getMessage());
@@ -84,14 +84,14 @@ public final class CrawlInfoCacheManager
           manager.close();
         }
 
-        if (representForm == null) {
+        if (crawlJob == null) {
           try {
             CrawlLog.debug(new StringBuilder().append("url:").append(pUrl).append(",md5:").append(pMd5).toString());
             UrlCrawler crawler = (UrlCrawler)UrlFetcherFactory.create(UrlCrawler.class, pUrl, true, null);
-            representForm = crawler.fetch(pMd5);
-            if (representForm != null) {
+            crawlJob = crawler.fetch(pMd5);
+            if (crawlJob != null) {
               cacheTable = new Crawler_CrawlInfoCacheTable();
-              cacheTable.setCrawlDataForm(representForm);
+              cacheTable.setCrawlDataForm(crawlJob);
               cacheTable.setCreateDate(new Date());
               cacheTable.setMd5Digest(pMd5);
 
@@ -105,13 +105,13 @@ public final class CrawlInfoCacheManager
 
         // A null result is cached too, so a failed fetch is not retried through this path while
         // the entry remains.
-        this.facade.getCacheService().getCache().put(pMd5, representForm);
+        this.facade.getCacheService().getCache().put(pMd5, crawlJob);
       }
 
-    if (representForm == null) {
+    if (crawlJob == null) {
       return null;
     }
     // Callers get a copy so changes to it do not reach the cached form.
-    return representForm.copy();
+    return crawlJob.copy();
   }
 }

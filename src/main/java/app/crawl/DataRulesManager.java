@@ -36,16 +36,16 @@ public final class DataRulesManager
   {
     // All rules of the version are loaded and compared in memory; name and label type are not part
     // of the query.
-    String hql = new StringBuilder().append("select from ").append(Crawler_DataRulesTable.class.getName()).append(" where rulesVerId==").append(rulesVerId).toString();
+    String jdoql = new StringBuilder().append("select from ").append(Crawler_DataRulesTable.class.getName()).append(" where rulesVerId==").append(rulesVerId).toString();
 
     DataStore dataStore = this.facade.getDataStore();
-    List dataries = dataStore.query(hql);
-    if ((dataries == null) || (dataries.isEmpty()))
+    List rows = dataStore.query(jdoql);
+    if ((rows == null) || (rows.isEmpty()))
     {
       return false;
     }
 
-    ListIterator li = dataries.listIterator();
+    ListIterator li = rows.listIterator();
     while (li.hasNext())
     {
       Crawler_DataRulesTable dt = (Crawler_DataRulesTable)li.next();
@@ -77,15 +77,15 @@ public final class DataRulesManager
   {
     DataStore dataStore = this.facade.getDataStore();
 
-    String hql = new StringBuilder().append("select from ").append(Crawler_DataRulesTable.class.getName()).append(" where rulesVerId==").append(rulesVerId).toString();
+    String jdoql = new StringBuilder().append("select from ").append(Crawler_DataRulesTable.class.getName()).append(" where rulesVerId==").append(rulesVerId).toString();
 
-    List dataries = dataStore.query(hql);
-    if ((dataries == null) || (dataries.isEmpty()))
+    List rows = dataStore.query(jdoql);
+    if ((rows == null) || (rows.isEmpty()))
     {
       return null;
     }
 
-    ListIterator li = dataries.listIterator();
+    ListIterator li = rows.listIterator();
     while (li.hasNext())
     {
       Crawler_DataRulesTable dt = (Crawler_DataRulesTable)li.next();
@@ -99,15 +99,15 @@ public final class DataRulesManager
   @Override
   public List<Crawler_DataRulesTable> listXpathRules(Long rulesVerId) {
     DataStore dataStore = this.facade.getDataStore();
-    String hql = new StringBuilder().append("select from ").append(Crawler_DataRulesTable.class.getName()).append(" where rulesVerId==").append(rulesVerId).append(" && searchMode=='").append("xpath").append("'").toString();
+    String jdoql = new StringBuilder().append("select from ").append(Crawler_DataRulesTable.class.getName()).append(" where rulesVerId==").append(rulesVerId).append(" && searchMode=='").append("xpath").append("'").toString();
 
-    List dataries = dataStore.query(hql);
-    if ((dataries == null) || (dataries.isEmpty()))
+    List rows = dataStore.query(jdoql);
+    if ((rows == null) || (rows.isEmpty()))
     {
       return null;
     }
 
-    return dataries;
+    return rows;
   }
 
   @Override
@@ -135,11 +135,11 @@ public final class DataRulesManager
 
   @Override
   public boolean deleteRulesByVersion(Long rulesVerId) {
-    String hql = new StringBuilder().append("select from ").append(Crawler_DataRulesTable.class.getName()).append(" where rulesVerId==").append(rulesVerId).toString();
+    String jdoql = new StringBuilder().append("select from ").append(Crawler_DataRulesTable.class.getName()).append(" where rulesVerId==").append(rulesVerId).toString();
 
     // Deletes every rule of the version in one statement; the site is touched even when nothing
     // was deleted.
-    this.facade.getDataStore().executeDelete(hql);
+    this.facade.getDataStore().executeDelete(jdoql);
 
     touchSiteOfVersion(rulesVerId);
     return true;
@@ -172,7 +172,7 @@ public final class DataRulesManager
       tempMap.put(ruleIds[i], Integer.valueOf(i));
     }
 
-    String hql = new StringBuilder().append("select from ").append(Crawler_DataRulesTable.class.getName()).append(" where rulesVerId==").append(rulesVerId).append(" order by index desc").toString();
+    String jdoql = new StringBuilder().append("select from ").append(Crawler_DataRulesTable.class.getName()).append(" where rulesVerId==").append(rulesVerId).append(" order by index desc").toString();
 
     DataStore dataStore = this.facade.getDataStore();
     // The loaded rules stay attached to this manager, so setIndex changes are written on commit
@@ -182,7 +182,7 @@ public final class DataRulesManager
     try
     {
       tx.begin();
-      List lst = (List)dataStore.executeQuery(manager, hql);
+      List lst = (List)dataStore.executeQuery(manager, jdoql);
       ListIterator li = lst.listIterator();
       while (li.hasNext()) {
         Crawler_DataRulesTable dt = (Crawler_DataRulesTable)li.next();
@@ -217,17 +217,17 @@ public final class DataRulesManager
   @Override
   public void refreshByFilterPlugin(Long id)
   {
-    String hql = new StringBuilder().append("select from ").append(Crawler_DataRulesTable.class.getName()).append(" where filterPluginId==").append(id).toString();
+    String jdoql = new StringBuilder().append("select from ").append(Crawler_DataRulesTable.class.getName()).append(" where filterPluginId==").append(id).toString();
 
-    List dataries = this.facade.getDataStore().query(hql);
+    List rows = this.facade.getDataStore().query(jdoql);
 
-    if ((dataries == null) || (dataries.isEmpty())) {
+    if ((rows == null) || (rows.isEmpty())) {
       return;
     }
     // Several rules can share one version; the map makes each version's site get touched only
     // once.
     Map visitMap = new HashMap();
-    ListIterator li = dataries.listIterator();
+    ListIterator li = rows.listIterator();
     while (li.hasNext()) {
       Crawler_DataRulesTable dt = (Crawler_DataRulesTable)li.next();
       if (visitMap.containsKey(dt.getRulesVerId()))
@@ -240,15 +240,15 @@ public final class DataRulesManager
   @Override
   public void refreshByFileSavePlugin(Long id)
   {
-    String hql = new StringBuilder().append("select from ").append(Crawler_DataRulesTable.class.getName()).append(" where fileSavePluginId==").append(id).toString();
+    String jdoql = new StringBuilder().append("select from ").append(Crawler_DataRulesTable.class.getName()).append(" where fileSavePluginId==").append(id).toString();
 
-    List dataries = this.facade.getDataStore().query(hql);
+    List rows = this.facade.getDataStore().query(jdoql);
 
-    if ((dataries == null) || (dataries.isEmpty())) {
+    if ((rows == null) || (rows.isEmpty())) {
       return;
     }
     Map visitMap = new HashMap();
-    ListIterator li = dataries.listIterator();
+    ListIterator li = rows.listIterator();
     while (li.hasNext()) {
       Crawler_DataRulesTable dt = (Crawler_DataRulesTable)li.next();
       if (visitMap.containsKey(dt.getRulesVerId()))
@@ -261,15 +261,15 @@ public final class DataRulesManager
   @Override
   public void refreshByFilterInter(Long id)
   {
-    String hql = new StringBuilder().append("select from ").append(Crawler_DataRulesTable.class.getName()).append(" where filterInterId==").append(id).toString();
+    String jdoql = new StringBuilder().append("select from ").append(Crawler_DataRulesTable.class.getName()).append(" where filterInterId==").append(id).toString();
 
-    List dataries = this.facade.getDataStore().query(hql);
+    List rows = this.facade.getDataStore().query(jdoql);
 
-    if ((dataries == null) || (dataries.isEmpty())) {
+    if ((rows == null) || (rows.isEmpty())) {
       return;
     }
     Map visitMap = new HashMap();
-    ListIterator li = dataries.listIterator();
+    ListIterator li = rows.listIterator();
     while (li.hasNext()) {
       Crawler_DataRulesTable dt = (Crawler_DataRulesTable)li.next();
       if (visitMap.containsKey(dt.getRulesVerId()))
@@ -292,10 +292,10 @@ public final class DataRulesManager
   {
     DataStore dataStore = this.facade.getDataStore();
 
-    String hql = new StringBuilder().append("select from ").append(Crawler_DataRulesTable.class.getName()).append(" where rulesVerId==").append(pRulesVerId).append(" order by labelType asc, index asc, createDate asc").toString();
+    String jdoql = new StringBuilder().append("select from ").append(Crawler_DataRulesTable.class.getName()).append(" where rulesVerId==").append(pRulesVerId).append(" order by labelType asc, index asc, createDate asc").toString();
 
     PersistenceManager manager = dataStore.openManager();
-    List dataries = null;
+    List rows = null;
     try
     {
       // The fetch group makes these fields load before detaching, so they can be read after the
@@ -310,11 +310,11 @@ public final class DataRulesManager
 
       manager.getFetchPlan().addGroup("serializedField");
 
-      dataries = dataStore.executeQuery(manager, hql);
-      if ((dataries != null) && (!dataries.isEmpty())) {
+      rows = dataStore.executeQuery(manager, jdoql);
+      if ((rows != null) && (!rows.isEmpty())) {
         // Detached copies let callers read the rules after the manager closes; the result may be
         // null or empty.
-        dataries = (List)manager.detachCopyAll(dataries);
+        rows = (List)manager.detachCopyAll(rows);
       }
     }
     finally
@@ -322,7 +322,7 @@ public final class DataRulesManager
       manager.close();
     }
 
-    return dataries;
+    return rows;
   }
 
   /** @deprecated */
@@ -331,10 +331,10 @@ public final class DataRulesManager
   public List<Crawler_DataRulesTable> listRulesBySite(Long siteId) {
     DataStore dataStore = this.facade.getDataStore();
 
-    String hql = new StringBuilder().append("select from ").append(Crawler_DataRulesTable.class.getName()).append(" where siteId==").append(siteId).append(" order by labelType asc, index asc, createDate asc").toString();
+    String jdoql = new StringBuilder().append("select from ").append(Crawler_DataRulesTable.class.getName()).append(" where siteId==").append(siteId).append(" order by labelType asc, index asc, createDate asc").toString();
 
     PersistenceManager manager = dataStore.openManager();
-    List dataries = null;
+    List rows = null;
     try
     {
       FetchGroup fetchGroup = manager.getFetchGroup(Crawler_DataRulesTable.class, "serializedField");
@@ -347,9 +347,9 @@ public final class DataRulesManager
 
       manager.getFetchPlan().addGroup("serializedField");
 
-      dataries = dataStore.executeQuery(manager, hql);
-      if ((dataries != null) && (!dataries.isEmpty())) {
-        dataries = (List)manager.detachCopyAll(dataries);
+      rows = dataStore.executeQuery(manager, jdoql);
+      if ((rows != null) && (!rows.isEmpty())) {
+        rows = (List)manager.detachCopyAll(rows);
       }
     }
     finally
@@ -357,7 +357,7 @@ public final class DataRulesManager
       manager.close();
     }
 
-    return dataries;
+    return rows;
   }
 
   @Override
@@ -403,9 +403,9 @@ public final class DataRulesManager
     // A nested site is loaded only when the bean reports itself nested and the rule names a nested
     // site id.
     if ((ruleBean.isNestedRule()) && (dataRules.getNestedSiteId() != null)) {
-      Crawler_SiteTable tmpSite = this.facade.getSiteStore().getSite(dataRules.getNestedSiteId());
+      Crawler_SiteTable nestedSite = this.facade.getSiteStore().getSite(dataRules.getNestedSiteId());
 
-      ruleBean.setNestedSite(this.facade.getSiteConverter().convertSite(tmpSite));
+      ruleBean.setNestedSite(this.facade.getSiteConverter().convertSite(nestedSite));
     }
 
     return ruleBean;
@@ -417,10 +417,10 @@ public final class DataRulesManager
     DataStore dataStore = this.facade.getDataStore();
 
     // Order is index then creation date, so rules with equal index keep their insertion order.
-    String hql = new StringBuilder().append("select from ").append(Crawler_DataRulesTable.class.getName()).append(" where rulesVerId==").append(pRulesVerId).append(" order by index asc, createDate asc").toString();
+    String jdoql = new StringBuilder().append("select from ").append(Crawler_DataRulesTable.class.getName()).append(" where rulesVerId==").append(pRulesVerId).append(" order by index asc, createDate asc").toString();
 
     PersistenceManager manager = dataStore.openManager();
-    List dataries = null;
+    List rows = null;
     try
     {
       FetchGroup fetchGroup = manager.getFetchGroup(Crawler_DataRulesTable.class, "serializedField");
@@ -433,9 +433,9 @@ public final class DataRulesManager
 
       manager.getFetchPlan().addGroup("serializedField");
 
-      dataries = dataStore.executeQuery(manager, hql);
-      if ((dataries != null) && (!dataries.isEmpty())) {
-        dataries = (List)manager.detachCopyAll(dataries);
+      rows = dataStore.executeQuery(manager, jdoql);
+      if ((rows != null) && (!rows.isEmpty())) {
+        rows = (List)manager.detachCopyAll(rows);
       }
     }
     finally
@@ -444,12 +444,12 @@ public final class DataRulesManager
     }
 
     // Returns null, not an empty list, when the version has no rules.
-    if ((dataries == null) || (dataries.isEmpty())) {
+    if ((rows == null) || (rows.isEmpty())) {
       return null;
     }
 
     List ruleBeans = new ArrayList();
-    ListIterator li = dataries.listIterator();
+    ListIterator li = rows.listIterator();
     while (li.hasNext()) {
       Crawler_DataRulesTable dataRules = (Crawler_DataRulesTable)li.next();
       ruleBeans.add(buildRuleBean(siteId, dataRules));
@@ -465,10 +465,10 @@ public final class DataRulesManager
 
     // :p is bound to the id list, so only listed rules of the version are returned, in stored
     // order and not in the order of ruleIds.
-    String hql = new StringBuilder().append("select from ").append(Crawler_DataRulesTable.class.getName()).append(" where rulesVerId==").append(pRulesVerId).append(" & :p.contains(id) order by index asc, createDate asc").toString();
+    String jdoql = new StringBuilder().append("select from ").append(Crawler_DataRulesTable.class.getName()).append(" where rulesVerId==").append(pRulesVerId).append(" & :p.contains(id) order by index asc, createDate asc").toString();
 
     PersistenceManager manager = dataStore.openManager();
-    List dataries = null;
+    List rows = null;
     try
     {
       FetchGroup fetchGroup = manager.getFetchGroup(Crawler_DataRulesTable.class, "serializedField");
@@ -481,9 +481,9 @@ public final class DataRulesManager
 
       manager.getFetchPlan().addGroup("serializedField");
 
-      dataries = dataStore.queryWithParams(manager, hql, Arrays.asList(ruleIds));
-      if ((dataries != null) && (!dataries.isEmpty())) {
-        dataries = (List)manager.detachCopyAll(dataries);
+      rows = dataStore.queryWithParams(manager, jdoql, Arrays.asList(ruleIds));
+      if ((rows != null) && (!rows.isEmpty())) {
+        rows = (List)manager.detachCopyAll(rows);
       }
     }
     finally
@@ -491,12 +491,12 @@ public final class DataRulesManager
       manager.close();
     }
 
-    if ((dataries == null) || (dataries.isEmpty())) {
+    if ((rows == null) || (rows.isEmpty())) {
       return null;
     }
 
     List ruleBeans = new ArrayList();
-    ListIterator li = dataries.listIterator();
+    ListIterator li = rows.listIterator();
     while (li.hasNext()) {
       Crawler_DataRulesTable dataRules = (Crawler_DataRulesTable)li.next();
       ruleBeans.add(buildRuleBean(siteId, dataRules));
@@ -523,10 +523,10 @@ public final class DataRulesManager
     }
 
     DataStore dataStore = this.facade.getDataStore();
-    String hql = new StringBuilder().append("select from ").append(Crawler_DataRulesTable.class.getName()).append(" where :p.contains(rulesVerId) order by index asc").toString();
+    String jdoql = new StringBuilder().append("select from ").append(Crawler_DataRulesTable.class.getName()).append(" where :p.contains(rulesVerId) order by index asc").toString();
 
     // A count of at least one means some version of the site has a rule.
-    int count = dataStore.executeUpdate(hql, versIdList);
+    int count = dataStore.executeUpdate(jdoql, versIdList);
     if (count < 1) {
       return false;
     }

@@ -34,10 +34,10 @@ public final class PluginDeployer extends AbstractDeployer {
 			// A missing class is expected on first use; the dependency archives are loaded below
 			// and the lookup is tried again.
 			cls = classLoader.loadClass(clazzName);
-		} catch (ClassNotFoundException ingore) {
+		} catch (ClassNotFoundException ignore) {
 			// ignore
 		}
-		DataDeployPlugin page;
+		DataDeployPlugin plugin;
 		try {
 			if (cls == null) {
 				// 类尚未加载时，先加载插件依赖的归档再重试
@@ -56,7 +56,7 @@ public final class PluginDeployer extends AbstractDeployer {
 					return MessageBundle.getMessage("plugin.data.deploy.errors");
 				}
 			}
-			page = (DataDeployPlugin) cls.newInstance();
+			plugin = (DataDeployPlugin) cls.newInstance();
 		} catch (Exception cause) {
 			ErrorLog.error(MessageBundle.getMessage("plugin.data.deploy.errors"), cause);
 			return cause.getMessage();
@@ -64,7 +64,7 @@ public final class PluginDeployer extends AbstractDeployer {
 		try {
 			// Plugin failures are logged with the profile remark and child URL, and the exception
 			// message becomes the returned result.
-			return page.execute(new DataDeployPluginBo(config, url, html, code, headers, params));
+			return plugin.execute(new DataDeployPluginBo(config, url, html, code, headers, params));
 		} catch (Exception e) {
 			CrawlLog.error("Deploy failure, in plugin '" + profile.getRemark() + "', url:" + childUrl + ", log:" + e.getMessage());
 			return e.getMessage();

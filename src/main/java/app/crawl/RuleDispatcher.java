@@ -39,18 +39,18 @@ public class RuleDispatcher implements NodeHandler {
 	}
 	
 	public void dispatch(CrawlNode node, List<CrawlNode> cycle, List<List<CrawlNode>> log, Map<String, String> context) {
-		String[] handlerName = node.getParts();
+		String[] parts = node.getParts();
 		// Once the index has passed every part, dispatch ends quietly.
-		if(handlerName.length <= node.getIndex())
+		if(parts.length <= node.getIndex())
 			return;
 		// Each part must be a decimal index below 16, or parseInt or get throws.
-		int l = Integer.parseInt(handlerName[node.getIndex()]);
+		int handlerIndex = Integer.parseInt(parts[node.getIndex()]);
 		// A null node value shows up to handlers as "" under the "this" key.
 		context.put("this", node.getValue() == null ? "" : node.getValue());
 		// The index is advanced before the handler runs, so a handler that dispatches the node
 		// again moves on to the next part.
 		node.setIndex(node.getIndex() + 1);
-		HandlerWrapper<CrawlNode> handler = handlers.get(l);
+		HandlerWrapper<CrawlNode> handler = handlers.get(handlerIndex);
 		handler.handle(node, cycle, log, context, this);
 	}
 

@@ -38,32 +38,32 @@ public final class SessionServiceImpl implements TokenService {
 			// at the end.
 			urlIds.addAll(sessionUrlDao.listSessionUrlIds(sessionId));
 		}
-		List SessionUrls = JsonUtil.fromJson(insertReloadJson, List.class);
-		if (SessionUrls != null && !SessionUrls.isEmpty()) {
-			for (Map v : (List<Map>) SessionUrls) {
-				String id_ = (String) v.get("id");
-				String httpRequestId = (String) v.get("httpRequestId");
+		List sessionUrls = JsonUtil.fromJson(insertReloadJson, List.class);
+		if (sessionUrls != null && !sessionUrls.isEmpty()) {
+			for (Map v : (List<Map>) sessionUrls) {
+				String idText = (String) v.get("id");
+				String httpRequestIdText = (String) v.get("httpRequestId");
 				String url = (String) v.get("url");
 				String params = (String) v.get("params");
-				String sortIndex_ = (String) v.get("sortIndex");
+				String sortIndexText = (String) v.get("sortIndex");
 				Long id = null;
 				// Empty or missing strings become null; non-numeric text throws
 				// NumberFormatException.
-				if (id_ != null && !"".equals(id_))
-					id = Long.valueOf(id_);
+				if (idText != null && !"".equals(idText))
+					id = Long.valueOf(idText);
 				Integer sortIndex = null;
-				if (sortIndex_ != null && !"".equals(sortIndex_))
-					sortIndex = Integer.valueOf(sortIndex_);
-				Long httpRequestId_ = null;
-				if (httpRequestId != null && !"".equals(httpRequestId))
-					httpRequestId_ = Long.valueOf(httpRequestId);
+				if (sortIndexText != null && !"".equals(sortIndexText))
+					sortIndex = Integer.valueOf(sortIndexText);
+				Long httpRequestId = null;
+				if (httpRequestIdText != null && !"".equals(httpRequestIdText))
+					httpRequestId = Long.valueOf(httpRequestIdText);
 				// Entries without an id are new rows; entries with an id are written in full under
 				// that id.
 				if (id == null) {
-					sessionUrlDao.addSessionUrl(sessionId, httpRequestId_, url,
+					sessionUrlDao.addSessionUrl(sessionId, httpRequestId, url,
 							params, sortIndex);
 				} else {
-					sessionUrlDao.addSessionUrlFull(id, sessionId, httpRequestId_,
+					sessionUrlDao.addSessionUrlFull(id, sessionId, httpRequestId,
 							url, params, sortIndex);
 					// remove(Object) removes by value here, because id is a Long and not an int
 					// index.
@@ -90,7 +90,7 @@ public final class SessionServiceImpl implements TokenService {
 				SessionDto info = new SessionDto();
 				info.setId(sessionInfo.getId());
 				info.setName(sessionInfo.getName());
-				List xx = daoFactory.getSessionUrlDao().listSessionUrls(
+				List urls = daoFactory.getSessionUrlDao().listSessionUrls(
 						sessionInfo.getId());
 				// Every pass builds a fresh mapper so that Date fields use the configured date
 				// pattern.
@@ -99,7 +99,7 @@ public final class SessionServiceImpl implements TokenService {
 					jsonMapper.registerAdapter(Date.class, new DateAdapter(
 							daoFactory.getSettings().getDatePattern()));
 					jsonMapper.build();
-					info.setSessionUrlJson(JsonUtil.toJson(xx, jsonMapper));
+					info.setSessionUrlJson(JsonUtil.toJson(urls, jsonMapper));
 				}
 				sessionsJson.add(info);
 			}
@@ -130,14 +130,14 @@ public final class SessionServiceImpl implements TokenService {
 		List json = JsonUtil.fromJson(string, List.class);
 		List<HttpCookieBo> jsonCookies = daoFactory.getCookieService()
 				.toCookies(json);
-		StringBuffer sus = new StringBuffer();
+		StringBuffer cookieHeader = new StringBuffer();
 		if (jsonCookies != null && !jsonCookies.isEmpty()) {
 			for (HttpCookieBo cookie : jsonCookies) {
 				// Each pair ends with ";", so two cookies a=1 and b=2 give "a=1;b=2;".
-				sus.append(cookie.getName() + "=" + cookie.getValue());
-				sus.append(";");
+				cookieHeader.append(cookie.getName() + "=" + cookie.getValue());
+				cookieHeader.append(";");
 			}
 		}
-		return sus.toString();
+		return cookieHeader.toString();
 	}
 }

@@ -5,11 +5,11 @@ import com.evsaro.crawler.model.Crawler_SessionUrlTable;
 import java.util.List;
 
 /**
- * Storage for session URLs, grouped by group id.
+ * Storage for session URLs, grouped by session id.
  */
 public abstract interface SessionUrlDao
 {
-  public abstract Long addSessionUrl(Long siteId, Long groupId, String url, String params, Integer index);
+  public abstract Long addSessionUrl(Long sessionId, Long httpRequestId, String url, String params, Integer sortIndex);
 
   /**
    * Writes a session URL in full under the given id.
@@ -20,11 +20,11 @@ public abstract interface SessionUrlDao
 
   public abstract boolean deleteSessionUrl(Long id);
 
-  public abstract List<Crawler_SessionUrlTable> listSessionUrls(Long groupId);
+  public abstract List<Crawler_SessionUrlTable> listSessionUrls(Long sessionId);
 
-  public abstract boolean deleteSessionUrlsByGroup(Long groupId);
+  public abstract boolean deleteSessionUrlsByGroup(Long sessionId);
 
-  public abstract List<Long> listSessionUrlIds(Long groupId);
+  public abstract List<Long> listSessionUrlIds(Long sessionId);
 
   public abstract boolean deleteSessionUrlsByIds(List<Long> ids);
 

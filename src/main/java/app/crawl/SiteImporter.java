@@ -49,10 +49,10 @@ public final class SiteImporter extends AbstractTableImporter implements
 	    // saved or updated.
 	    for(Iterator j=entities.iterator(); j.hasNext();)
 	    {
-	      Long oldSite = null;
-	      Long urlCheckId_ = null;
+	      Long oldSiteId = null;
+	      Long urlCheckId = null;
 		  site = (Crawler_SiteTable)j.next();
-		  oldSite = site.getId();
+		  oldSiteId = site.getId();
 		  // With a remote site id, that id is used and the local name is kept. Otherwise the match
 		  // is the first local site with the same name, or none.
 		  if(remoteSiteId != null) {
@@ -76,21 +76,21 @@ public final class SiteImporter extends AbstractTableImporter implements
 			// A null id here makes the site save as a new row below.
 			site.setId(localId);
 		  }
-	      Long x = resolveId(HttpRequestIdType.HTTP_REQUEST_ID, context, site.getHttpRequestId());
-	      if(x!=null)
-	    	  site.setHttpRequestId(x);
-	      x = resolveId(UrlfetchPluginIdType.URLFETCH_PLUGIN_ID, context, site.getUrlfetchPluginId());
-	      if(x!=null)
-	    	  site.setUrlfetchPluginId(x);
+	      Long mappedId = resolveId(HttpRequestIdType.HTTP_REQUEST_ID, context, site.getHttpRequestId());
+	      if(mappedId!=null)
+	    	  site.setHttpRequestId(mappedId);
+	      mappedId = resolveId(UrlfetchPluginIdType.URLFETCH_PLUGIN_ID, context, site.getUrlfetchPluginId());
+	      if(mappedId!=null)
+	    	  site.setUrlfetchPluginId(mappedId);
 	      // The check id is cleared before saving, and the old value is only recorded as a mapping
 	      // under "_MAP_SITE_CHECK_ID" to the site's final id.
-	      urlCheckId_ = site.getUrlCheckId();
+	      urlCheckId = site.getUrlCheckId();
 	      site.setUrlCheckId(null);
 	      // Each reference keeps its imported value when resolveId finds no mapping in the
 	      // context.
-	      x = resolveId(SessionTableSync.tableClassName, context, site.getSessionId());
-	      if(x!=null)
-	    	  site.setSessionId(x);
+	      mappedId = resolveId(SessionTableSync.tableClassName, context, site.getSessionId());
+	      if(mappedId!=null)
+	    	  site.setSessionId(mappedId);
 	      site.setCacheMd5Digest(null);
 	      // Both dates are set to the same import time, even for updated sites.
 	      site.setCreateDate(new Date());
@@ -99,11 +99,11 @@ public final class SiteImporter extends AbstractTableImporter implements
 	    	  siteService.saveSite(site);
 	      }else
 	    	  siteService.updateSite(site);
-	      x = site.getId();
+	      mappedId = site.getId();
 	      // Maps the imported id to the saved id, so later tables can rewrite their references.
-	      recordMapping(context, tabName, oldSite, x);
-	      if(urlCheckId_!=null)
-	    	  recordMapping(context, "_MAP_SITE_CHECK_ID", urlCheckId_, x);
+	      recordMapping(context, tabName, oldSiteId, mappedId);
+	      if(urlCheckId!=null)
+	    	  recordMapping(context, "_MAP_SITE_CHECK_ID", urlCheckId, mappedId);
 	    }
 		flush();
 	}

@@ -47,9 +47,9 @@ public class SiteTaskService extends ServiceBase implements Serializable {
 			throw new CrawlException(MessageBundle.getMessage("siteTask.name.null"));
 		}
 
-		SiteTaskDao _dao = this.context.getApi().siteTaskDao();
+		SiteTaskDao dao = this.context.getApi().siteTaskDao();
 		// A null id checks the name against all existing tasks, since none is being edited.
-		if(_dao.isNameTaken(null, name)){
+		if(dao.isNameTaken(null, name)){
 			throw new CrawlException(MessageBundle.getMessage("isExist.name"));
 		} 
 
@@ -62,7 +62,7 @@ public class SiteTaskService extends ServiceBase implements Serializable {
 				startTime, endTime, relateId, Boolean.valueOf(false), startPage,
 				pageCount, listRulesId, contentRulesId, siteStatus);
 
-		return _dao.save(entity);
+		return dao.save(entity);
 	}
 
 	/**
@@ -82,10 +82,10 @@ public class SiteTaskService extends ServiceBase implements Serializable {
 			throw new CrawlException(MessageBundle.getMessage("siteTask.name.null"));
 		}
 
-		SiteTaskDao _dao = this.context.getApi().siteTaskDao();
+		SiteTaskDao dao = this.context.getApi().siteTaskDao();
 		// Passing the task's own id lets it keep its current name without tripping the duplicate
 		// check.
-		if(_dao.isNameTaken(id, name)){
+		if(dao.isNameTaken(id, name)){
 			throw new CrawlException(MessageBundle.getMessage("isExist.name"));
 		} 
 		
@@ -99,7 +99,7 @@ public class SiteTaskService extends ServiceBase implements Serializable {
 				Boolean.valueOf(false), startPage, pageCount, 
 				listRulesId, contentRulesId, siteStatus);
 		
-		return _dao.update(entity);
+		return dao.update(entity);
 	}
 
 	/**

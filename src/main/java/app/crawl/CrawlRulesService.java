@@ -22,19 +22,19 @@ public class CrawlRulesService extends ServiceBase
     RecordService recordService = this.facade.getServices().getRecordService();
 
     // A true result is taken as an existing name and stops the save.
-    boolean result = recordService.checkAccess(versionId, rulesId, rulesName);
+    boolean result = recordService.isNameTaken(versionId, rulesId, rulesName);
     if (result) {
       throw new CrawlException(MessageBundle.getString("isExist.name"));
     }
 
-    // With no rules id the id comes from resolveId; otherwise createRecord is used with the given
+    // With no rules id the id comes from addVersion; otherwise updateVersion is used with the given
     // id.
     if (rulesId == null)
     {
-      return recordService.resolveId(versionId, rulesName);
+      return recordService.addVersion(versionId, rulesName);
     }
 
-    return recordService.createRecord(versionId, rulesId, rulesName);
+    return recordService.updateVersion(versionId, rulesId, rulesName);
   }
 
   /**
@@ -47,20 +47,20 @@ public class CrawlRulesService extends ServiceBase
 
   public String query(Long siteId, Long versionId) {
     RecordService recordService = this.facade.getServices().getRecordService();
-    String rulesName = recordService.lookupName(versionId);
+    String rulesName = recordService.listVersions(versionId);
     return rulesName;
   }
 
   public Boolean remove(Long siteId, Long versionId, Long ruleTableId) {
     RecordService recordService = this.facade.getServices().getRecordService();
-    // Returns the result of isActive; nothing is removed here.
-    Boolean result = recordService.isActive(ruleTableId);
+    // Returns the result of versionExists; nothing is removed here.
+    Boolean result = recordService.versionExists(ruleTableId);
     return result;
   }
 
   public Boolean move(Long siteId, Long versionId, Long[] drop) {
     RecordService recordService = this.facade.getServices().getRecordService();
-    Boolean result = recordService.removeItems(versionId, drop);
+    Boolean result = recordService.deleteVersions(versionId, drop);
     return result;
   }
 

@@ -23,7 +23,7 @@ public class RecordApi {
 	/**
 	 * Crawls url with the rules of rulesJson, a JSON array of rule fields.
 	 */
-	public Map<String, String> parseHeaders(String url, String rulesJson) throws IOException {
+	public Map<String, String> tryRules(String url, String rulesJson) throws IOException {
 		return crawl(url, readRules(rulesJson));
 	}
 
@@ -31,7 +31,7 @@ public class RecordApi {
 	 * Crawls the site's url with the version's stored rules and the posted ones; a posted rule
 	 * takes the place of the stored rule of its name.
 	 */
-	public Map<String, String> loadSettings(Long siteId, Long rulesVerId, String rulesJson) throws IOException {
+	public Map<String, String> tryVersionRules(Long siteId, Long rulesVerId, String rulesJson) throws IOException {
 		List<CrawlRuleBean> rules = new ArrayList<CrawlRuleBean>();
 		List<CrawlRuleBean> stored = new DataRulesManager(services).listRuleBeans(siteId, rulesVerId);
 		List<CrawlRuleBean> posted = readRules(rulesJson);

@@ -61,7 +61,7 @@ public class RecordDao {
 	/**
 	 * Whether another version of the site already has the name.
 	 */
-	public boolean hasAccess(Long siteId, Long versionId, String name) {
+	public boolean isNameTaken(Long siteId, Long versionId, String name) {
 		List<Crawler_DataRulesVerTable> found = services.getDataStore().queryWith(
 				"select from " + TABLE + " where siteId==:s && name==:n", siteId, name);
 		for (Crawler_DataRulesVerTable v : found) {
@@ -72,7 +72,7 @@ public class RecordDao {
 		return false;
 	}
 
-	public boolean isActive(Long id) {
+	public boolean exists(Long id) {
 		return findById(id) != null;
 	}
 

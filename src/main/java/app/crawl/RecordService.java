@@ -4,15 +4,15 @@ package app.crawl;
  * The rule versions of a site.
  */
 public interface RecordService {
-	Long resolveId(Long deployId, String name);
+	Long addVersion(Long siteId, String name);
 
-	Long createRecord(Long deployId, Long recordId, String name);
+	Long updateVersion(Long siteId, Long versionId, String name);
 
-	String lookupName(Long deployId);
+	String listVersions(Long siteId);
 
-	boolean checkAccess(Long deployId, Long recordId, String name);
+	boolean isNameTaken(Long siteId, Long versionId, String name);
 
-	boolean isActive(Long deployId);
+	boolean versionExists(Long versionId);
 
-	boolean removeItems(Long deployId, Long[] recordIds);
+	boolean deleteVersions(Long siteId, Long[] versionIds);
 }

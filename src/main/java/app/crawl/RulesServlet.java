@@ -42,7 +42,7 @@ public class RulesServlet extends HttpServlet {
 					|| req.getParameter("rulesVerId") == null
 					|| "".equals(req.getParameter("rulesVerId"))) {
 
-				rulesMap = api.parseHeaders(req.getParameter("url"), strRules);
+				rulesMap = api.tryRules(req.getParameter("url"), strRules);
 			} else {
 
 				// Long.valueOf throws NumberFormatException on a non-numeric id, which escapes
@@ -51,7 +51,7 @@ public class RulesServlet extends HttpServlet {
 
 				Long rulesVerId = Long.valueOf(req.getParameter("rulesVerId"));
 
-				rulesMap = api.loadSettings(siteId, rulesVerId, strRules);
+				rulesMap = api.tryVersionRules(siteId, rulesVerId, strRules);
 			}
 
 			strJson = JsonUtil.toJson(rulesMap);

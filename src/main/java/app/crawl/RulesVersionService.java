@@ -19,29 +19,29 @@ public final class RulesVersionService implements RecordService {
 	 * 根据名称构建规则版本对象获取唯一索引编号 
 	 */
 	@Override
-	public Long resolveId(Long deployId, String name) {
+	public Long addVersion(Long siteId, String name) {
 		final Crawler_DataRulesVerTable rulesVerTable = new Crawler_DataRulesVerTable();
 		rulesVerTable.setName(name);
-		rulesVerTable.setSiteId(deployId);
+		rulesVerTable.setSiteId(siteId);
 		rulesVerTable.setSortIndex(0);
 		context.getRecordDao().insert(rulesVerTable);
 		return rulesVerTable.getId();
 	}
 
 	@Override
-	public Long createRecord(Long deployId, Long recordId, String name) {
+	public Long updateVersion(Long siteId, Long versionId, String name) {
 		final RecordDao dao = context.getRecordDao();
-		final Crawler_DataRulesVerTable rulesVerTable = dao.findById(recordId);
+		final Crawler_DataRulesVerTable rulesVerTable = dao.findById(versionId);
 		rulesVerTable.setName(name);
-		rulesVerTable.setSiteId(deployId);
+		rulesVerTable.setSiteId(siteId);
 		dao.update(rulesVerTable);
 		return rulesVerTable.getId();
 	}
 
 	@Override
-	public String lookupName(Long deployId) {
+	public String listVersions(Long siteId) {
 		final RecordDao dao = context.getRecordDao();
-		final List<?> result = dao.findBySite(deployId);
+		final List<?> result = dao.findBySite(siteId);
 		// Null or an empty result both map to null, not an empty JSON array.
 		if (result == null || result.isEmpty()){
 			return null;
@@ -50,20 +50,20 @@ public final class RulesVersionService implements RecordService {
 	}
 
 	@Override
-	public boolean checkAccess(Long deployId, Long recordId, String name) {
-		return context.getRecordDao().hasAccess(deployId, recordId, name);
+	public boolean isNameTaken(Long siteId, Long versionId, String name) {
+		return context.getRecordDao().isNameTaken(siteId, versionId, name);
 	}
 
 	@Override
-	public boolean isActive(Long deployId) {
+	public boolean versionExists(Long versionId) {
 		// The cached entry is evicted first so the answer reflects the DAO, not a stale cache.
-		context.getRecordCache().evict(deployId);
-		return context.getRecordDao().isActive(deployId);
+		context.getRecordCache().evict(versionId);
+		return context.getRecordDao().exists(versionId);
 	}
 
 	@Override
-	public boolean removeItems(Long deployId, Long[] recordIds) {
-		return context.getRecordDao().deleteByIds(deployId, recordIds);
+	public boolean deleteVersions(Long siteId, Long[] versionIds) {
+		return context.getRecordDao().deleteByIds(siteId, versionIds);
 	}
 
 }

@@ -81,7 +81,7 @@ public final class SessionServiceImpl implements TokenService {
 	}
 
 	@Override
-	public String requestNewToken() {
+	public String listSessionsJson() {
 		List<Crawler_SessionTable> sessions = daoFactory.getSessionRepository()
 				.listSessions();
 		List<SessionDto> sessionsJson = new ArrayList<SessionDto>();
@@ -112,7 +112,7 @@ public final class SessionServiceImpl implements TokenService {
 	}
 
 	@Override
-	public boolean isExpired(Long sessionId) {
+	public boolean deleteSession(Long sessionId) {
 		SessionRepository sessionRepository = daoFactory.getSessionRepository();
 		// The URLs are deleted before the session row they belong to. The method always returns
 		// true.
@@ -122,12 +122,12 @@ public final class SessionServiceImpl implements TokenService {
 	}
 
 	@Override
-	public String transformKey(String string) {
+	public String toCookieHeader(String cookiesJson) {
 		// Null or empty input gives null and never an empty string.
-		if (string == null || "".equals(string)) {
+		if (cookiesJson == null || "".equals(cookiesJson)) {
 			return null;
 		}
-		List json = JsonUtil.fromJson(string, List.class);
+		List json = JsonUtil.fromJson(cookiesJson, List.class);
 		List<HttpCookieBo> jsonCookies = daoFactory.getCookieService()
 				.toCookies(json);
 		StringBuffer cookieHeader = new StringBuffer();

@@ -6,9 +6,9 @@ package app.crawl;
 public interface TokenService {
 	Long createSession(Long sessionId, String name, String insertReloadJson);
 
-	String requestNewToken();
+	String listSessionsJson();
 
-	boolean isExpired(Long sessionId);
+	boolean deleteSession(Long sessionId);
 
-	String transformKey(String string);
+	String toCookieHeader(String cookiesJson);
 }

@@ -77,7 +77,7 @@ public class SessionTest {
 		} catch (CrawlException expected) {
 		}
 
-		List<Map> listed = JsonUtil.fromJson(sessions.requestNewToken(), List.class);
+		List<Map> listed = JsonUtil.fromJson(sessions.listSessionsJson(), List.class);
 		String urlJson = null;
 		for (Map m : listed) {
 			if ("login2".equals(m.get("name"))) {
@@ -87,14 +87,14 @@ public class SessionTest {
 		assertTrue(urlJson, urlJson.matches(".*\"updateDate\":\"\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\".*"));
 		assertTrue(urlJson.contains("http://new/"));
 
-		assertTrue(sessions.isExpired(id));
+		assertTrue(sessions.deleteSession(id));
 		assertTrue(urls.listSessionUrlIds(id).isEmpty());
 		assertFalse(locator.getSessionRepository().existsByName(null, "login2"));
 	}
 
 	@Test
-	public void transformKeyJoinsCookies() {
-		assertEquals("a=1;b=2;", sessions.transformKey("[{\"name\":\"a\",\"value\":\"1\"},{\"name\":\"b\",\"value\":\"2\"}]"));
-		assertNull(sessions.transformKey(""));
+	public void toCookieHeaderJoinsCookies() {
+		assertEquals("a=1;b=2;", sessions.toCookieHeader("[{\"name\":\"a\",\"value\":\"1\"},{\"name\":\"b\",\"value\":\"2\"}]"));
+		assertNull(sessions.toCookieHeader(""));
 	}
 }

@@ -10,7 +10,7 @@ import java.util.List;
 public final class CookieDao extends AbstractCacheDao {
 	
 	public CookieDao(ServiceLocator factory) {
-		super(factory.getCacheStore());
+		super(factory.getCacheService());
 	}
 
 	public List<HttpCookieBo> getCookies(Long sessionId){

@@ -66,7 +66,7 @@ public final class CrawlExecutor implements CrawlService {
             } catch (IOException e) {
             	//异常记录
         		String exceptionStr = MessageBundle.getMessage("crawl.url.exception", job.getPageUrl()) + ", msg:" + e.getMessage();
-        		services.logService().log(
+        		services.getLogService().log(
         				"DEFAULT_LOGS_SEQ", 
         				job.getPageUrl(), 
         				CrawlType.DATA_CRAWL, 

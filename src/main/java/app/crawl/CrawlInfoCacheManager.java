@@ -28,7 +28,7 @@ public final class CrawlInfoCacheManager
     String jdoql = new StringBuilder().append("select from ").append(Crawler_CrawlInfoCacheTable.class.getName()).append(" where :p.contains(md5Digest)").toString();
 
     DataStore dataStore = this.facade.getDataStore();
-    PersistenceManager manager = dataStore.openManager();
+    PersistenceManager manager = dataStore.getPersistenceManager();
     Transaction tx = manager.currentTransaction();
     try {
       tx.begin();
@@ -69,7 +69,7 @@ public final class CrawlInfoCacheManager
         queryStr = new StringBuilder().append("select from ").append(Crawler_CrawlInfoCacheTable.class.getName()).append(" where :p.contains(md5Digest) order by createDate desc").toString();
 
         dataStore = this.facade.getDataStore();
-        PersistenceManager manager = dataStore.openManager();
+        PersistenceManager manager = dataStore.getPersistenceManager();
         try {
           List rows = dataStore.queryWithParams(manager, queryStr, Arrays.asList(pMd5));
           if ((rows != null) && (!rows.isEmpty())) {
@@ -95,7 +95,7 @@ public final class CrawlInfoCacheManager
               cacheTable.setCreateDate(new Date());
               cacheTable.setMd5Digest(pMd5);
 
-              dataStore.save(cacheTable);
+              dataStore.insert(cacheTable);
             }
           }
           catch (MalformedURLException e) {

@@ -20,10 +20,6 @@ public final class CrawlLog {
 		LOG.info(message);
 	}
 
-	public static void log(String message) {
-		LOG.info(message);
-	}
-
 	public static void error(String message) {
 		LOG.severe(message);
 	}

@@ -19,7 +19,7 @@ public class CrawlRulesService extends ServiceBase
       throw new CrawlException(MessageBundle.getString("crawlRules.version.name.null"));
     }
 
-    RecordService recordService = this.facade.getServices().getRecordService();
+    RecordService recordService = this.facade.getRecordService();
 
     // A true result is taken as an existing name and stops the save.
     boolean result = recordService.isNameTaken(versionId, rulesId, rulesName);
@@ -46,20 +46,20 @@ public class CrawlRulesService extends ServiceBase
   }
 
   public String query(Long siteId, Long versionId) {
-    RecordService recordService = this.facade.getServices().getRecordService();
+    RecordService recordService = this.facade.getRecordService();
     String rulesName = recordService.listVersions(versionId);
     return rulesName;
   }
 
   public Boolean remove(Long siteId, Long versionId, Long ruleTableId) {
-    RecordService recordService = this.facade.getServices().getRecordService();
+    RecordService recordService = this.facade.getRecordService();
     // Returns the result of versionExists; nothing is removed here.
     Boolean result = recordService.versionExists(ruleTableId);
     return result;
   }
 
   public Boolean move(Long siteId, Long versionId, Long[] drop) {
-    RecordService recordService = this.facade.getServices().getRecordService();
+    RecordService recordService = this.facade.getRecordService();
     Boolean result = recordService.deleteVersions(versionId, drop);
     return result;
   }

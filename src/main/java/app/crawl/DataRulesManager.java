@@ -116,7 +116,7 @@ public final class DataRulesManager
     // The create date is set before saving because the listing queries sort by it after index.
     dataRules.setCreateDate(new Date());
 
-    this.facade.getDataStore().save(dataRules);
+    this.facade.getDataStore().insert(dataRules);
 
     // Touching the site needs the rule version to exist; findVersion's result is dereferenced
     // without a check.
@@ -139,7 +139,7 @@ public final class DataRulesManager
 
     // Deletes every rule of the version in one statement; the site is touched even when nothing
     // was deleted.
-    this.facade.getDataStore().executeDelete(jdoql);
+    this.facade.getDataStore().deleteByQuery(jdoql);
 
     touchSiteOfVersion(rulesVerId);
     return true;
@@ -177,7 +177,7 @@ public final class DataRulesManager
     DataStore dataStore = this.facade.getDataStore();
     // The loaded rules stay attached to this manager, so setIndex changes are written on commit
     // with no explicit update call.
-    PersistenceManager manager = dataStore.openManager();
+    PersistenceManager manager = dataStore.getPersistenceManager();
     Transaction tx = manager.currentTransaction();
     try
     {
@@ -282,7 +282,7 @@ public final class DataRulesManager
   @Override
   public void touchSiteOfVersion(Long rulesVerId)
   {
-    Crawler_DataRulesVerTable ruleVer = this.facade.getRulesVerStore().findVersion(rulesVerId);
+    Crawler_DataRulesVerTable ruleVer = this.facade.getRecordDao().findById(rulesVerId);
 
     this.facade.getSiteStore().touchSite(ruleVer.getSiteId());
   }
@@ -294,7 +294,7 @@ public final class DataRulesManager
 
     String jdoql = new StringBuilder().append("select from ").append(Crawler_DataRulesTable.class.getName()).append(" where rulesVerId==").append(pRulesVerId).append(" order by labelType asc, index asc, createDate asc").toString();
 
-    PersistenceManager manager = dataStore.openManager();
+    PersistenceManager manager = dataStore.getPersistenceManager();
     List rows = null;
     try
     {
@@ -333,7 +333,7 @@ public final class DataRulesManager
 
     String jdoql = new StringBuilder().append("select from ").append(Crawler_DataRulesTable.class.getName()).append(" where siteId==").append(siteId).append(" order by labelType asc, index asc, createDate asc").toString();
 
-    PersistenceManager manager = dataStore.openManager();
+    PersistenceManager manager = dataStore.getPersistenceManager();
     List rows = null;
     try
     {
@@ -363,7 +363,7 @@ public final class DataRulesManager
   @Override
   public Crawler_DataRulesTable getRule(Long ruleId)
   {
-    Crawler_DataRulesTable dataRules = (Crawler_DataRulesTable)this.facade.getDataStore().getById(Crawler_DataRulesTable.class, ruleId);
+    Crawler_DataRulesTable dataRules = (Crawler_DataRulesTable)this.facade.getDataStore().findById(Crawler_DataRulesTable.class, ruleId);
 
     if (dataRules != null) {
       return dataRules;
@@ -419,7 +419,7 @@ public final class DataRulesManager
     // Order is index then creation date, so rules with equal index keep their insertion order.
     String jdoql = new StringBuilder().append("select from ").append(Crawler_DataRulesTable.class.getName()).append(" where rulesVerId==").append(pRulesVerId).append(" order by index asc, createDate asc").toString();
 
-    PersistenceManager manager = dataStore.openManager();
+    PersistenceManager manager = dataStore.getPersistenceManager();
     List rows = null;
     try
     {
@@ -467,7 +467,7 @@ public final class DataRulesManager
     // order and not in the order of ruleIds.
     String jdoql = new StringBuilder().append("select from ").append(Crawler_DataRulesTable.class.getName()).append(" where rulesVerId==").append(pRulesVerId).append(" & :p.contains(id) order by index asc, createDate asc").toString();
 
-    PersistenceManager manager = dataStore.openManager();
+    PersistenceManager manager = dataStore.getPersistenceManager();
     List rows = null;
     try
     {
@@ -509,7 +509,7 @@ public final class DataRulesManager
   public boolean hasRulesForSite(Long siteId)
   {
     // A site with no rule versions has no rules; the rule query is skipped.
-    List<Crawler_DataRulesVerTable> versList = this.facade.getRulesVerStore().listVersionsBySite(siteId);
+    List<Crawler_DataRulesVerTable> versList = this.facade.getRecordDao().findBySite(siteId);
 
     if ((versList == null) || (versList.isEmpty())) {
       return false;
@@ -526,7 +526,7 @@ public final class DataRulesManager
     String jdoql = new StringBuilder().append("select from ").append(Crawler_DataRulesTable.class.getName()).append(" where :p.contains(rulesVerId) order by index asc").toString();
 
     // A count of at least one means some version of the site has a rule.
-    int count = dataStore.executeUpdate(jdoql, versIdList);
+    int count = dataStore.count(jdoql, versIdList);
     if (count < 1) {
       return false;
     }

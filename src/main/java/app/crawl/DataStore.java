@@ -48,16 +48,12 @@ public class DataStore {
 		factory = JDOHelper.getPersistenceManagerFactory(props, DataStore.class.getClassLoader());
 	}
 
-	public PersistenceManager openManager() {
+	public PersistenceManager getPersistenceManager() {
 		return factory.getPersistenceManager();
 	}
 
-	public PersistenceManager getPersistenceManager() {
-		return openManager();
-	}
-
 	public List query(String q) {
-		PersistenceManager pm = openManager();
+		PersistenceManager pm = getPersistenceManager();
 		try {
 			return detach(pm, (Collection) pm.newQuery(q).execute());
 		} finally {
@@ -66,7 +62,7 @@ public class DataStore {
 	}
 
 	public List queryRange(String q, long from, long to) {
-		PersistenceManager pm = openManager();
+		PersistenceManager pm = getPersistenceManager();
 		try {
 			Query query = pm.newQuery(q);
 			query.setRange(from, to);
@@ -80,7 +76,7 @@ public class DataStore {
 	 * Runs q with its parameters bound to values, in order, in a manager of its own.
 	 */
 	public List queryWith(String q, Object... values) {
-		PersistenceManager pm = openManager();
+		PersistenceManager pm = getPersistenceManager();
 		try {
 			return detach(pm, (Collection) pm.newQuery(q).executeWithArray(values));
 		} finally {
@@ -92,16 +88,12 @@ public class DataStore {
 		return (List) pm.newQuery(q).execute();
 	}
 
-	public List queryInManager(PersistenceManager pm, String q) {
-		return executeQuery(pm, q);
-	}
-
 	public List queryWithParams(PersistenceManager pm, String q, List p) {
 		return (List) pm.newQuery(q).execute(p);
 	}
 
 	public int count(String q) {
-		PersistenceManager pm = openManager();
+		PersistenceManager pm = getPersistenceManager();
 		try {
 			return executeQuery(pm, q).size();
 		} finally {
@@ -109,8 +101,8 @@ public class DataStore {
 		}
 	}
 
-	public int executeUpdate(String q, List p) {
-		PersistenceManager pm = openManager();
+	public int count(String q, List p) {
+		PersistenceManager pm = getPersistenceManager();
 		try {
 			return queryWithParams(pm, q, p).size();
 		} finally {
@@ -131,7 +123,7 @@ public class DataStore {
 				throw new CrawlException("Cannot copy " + o.getClass().getName() + ": " + e);
 			}
 		}
-		PersistenceManager pm = openManager();
+		PersistenceManager pm = getPersistenceManager();
 		Transaction tx = pm.currentTransaction();
 		try {
 			tx.begin();
@@ -143,10 +135,6 @@ public class DataStore {
 		}
 	}
 
-	public Object save(Object o) {
-		return insert(o);
-	}
-
 	public Object update(Object o) {
 		return replaceById(o.getClass(), readField(o, "id"), o);
 	}
@@ -155,7 +143,7 @@ public class DataStore {
 	 * Writes o's values onto the stored row of that id.
 	 */
 	public Object replaceById(Class cls, Object id, Object o) {
-		PersistenceManager pm = openManager();
+		PersistenceManager pm = getPersistenceManager();
 		Transaction tx = pm.currentTransaction();
 		try {
 			tx.begin();
@@ -174,7 +162,7 @@ public class DataStore {
 		if (id == null) {
 			return null;
 		}
-		PersistenceManager pm = openManager();
+		PersistenceManager pm = getPersistenceManager();
 		try {
 			return pm.detachCopy(pm.getObjectById(cls, id));
 		} catch (JDOObjectNotFoundException e) {
@@ -184,16 +172,8 @@ public class DataStore {
 		}
 	}
 
-	public Object getById(Class cls, Object id) {
-		return findById(cls, id);
-	}
-
-	public Object find(Class cls, Object id) {
-		return findById(cls, id);
-	}
-
 	public void deleteById(Class cls, Object id) {
-		PersistenceManager pm = openManager();
+		PersistenceManager pm = getPersistenceManager();
 		Transaction tx = pm.currentTransaction();
 		try {
 			tx.begin();
@@ -210,12 +190,8 @@ public class DataStore {
 		deleteByQueryParam(q, null);
 	}
 
-	public void executeDelete(String q) {
-		deleteByQueryParam(q, null);
-	}
-
 	public void deleteByQueryParam(String q, List p) {
-		PersistenceManager pm = openManager();
+		PersistenceManager pm = getPersistenceManager();
 		Transaction tx = pm.currentTransaction();
 		try {
 			tx.begin();

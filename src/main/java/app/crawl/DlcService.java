@@ -12,7 +12,7 @@ public final class DlcService extends AbstractCacheDao {
 	private ServiceLocator context;
 
 	public DlcService(ServiceLocator context) {
-		super(context.getStore());
+		super(context.getCacheService());
 		this.context = context;
 	}
 

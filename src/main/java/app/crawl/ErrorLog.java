@@ -23,8 +23,4 @@ public final class ErrorLog {
 	public static void error(String message, Throwable cause) {
 		LOG.log(Level.SEVERE, message, cause);
 	}
-
-	public static void log(Throwable cause) {
-		logError(cause);
-	}
 }

@@ -33,14 +33,6 @@ public class RecordDao {
 		return version;
 	}
 
-	public Crawler_DataRulesVerTable findVersion(Long id) {
-		return findById(id);
-	}
-
-	public Crawler_DataRulesVerTable getRulesVer(Long id) {
-		return findById(id);
-	}
-
 	public void update(Crawler_DataRulesVerTable version) {
 		services.getDataStore().update(version);
 		services.getRecordCache().evict(version.getId());
@@ -48,14 +40,6 @@ public class RecordDao {
 
 	public List<Crawler_DataRulesVerTable> findBySite(Long siteId) {
 		return services.getDataStore().queryWith("select from " + TABLE + " where siteId==:s order by sortIndex asc", siteId);
-	}
-
-	public List<Crawler_DataRulesVerTable> listVersionsBySite(Long siteId) {
-		return findBySite(siteId);
-	}
-
-	public List<Crawler_DataRulesVerTable> listRulesVersBySite(Long siteId) {
-		return findBySite(siteId);
 	}
 
 	/**

@@ -117,14 +117,14 @@ public class RssFeedBuilder implements FeedBuilder {
 			out.close();
 			result = new String(b, "UTF-8");
 		} catch (IOException e) {
-			ErrorLog.log(e);
+			ErrorLog.logError(e);
 		} finally {
 			try {
 				if (in != null){
 					in.close();
 				}
 			} catch (IOException e) {
-				ErrorLog.log(e);
+				ErrorLog.logError(e);
 			}
 		}
 

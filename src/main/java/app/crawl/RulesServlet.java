@@ -33,7 +33,7 @@ public class RulesServlet extends HttpServlet {
 
 			String strRules = req.getParameter("rulesJson");
 
-			RecordApi api = context.getApi().recordApi();
+			RecordApi api = context.recordApi();
 
 			// A missing or empty siteId or rulesVerId falls back to parsing the rules against the
 			// url parameter; both ids must be present to load stored settings.

@@ -1,8 +1,7 @@
 package app.crawl;
 
 /**
- * Builds each service of the program once, on first use, and hands it out; the several names of
- * one service return the same object.
+ * Builds each service of the program once, on first use, and hands it out.
  */
 public class ServiceLocator {
 	private SettingsStore settings;
@@ -52,10 +51,6 @@ public class ServiceLocator {
 		return dataStore;
 	}
 
-	public DataStore dataStore() {
-		return getDataStore();
-	}
-
 	public synchronized CacheService getCacheService() {
 		if (cacheService == null) {
 			cacheService = new CacheService(this);
@@ -63,27 +58,11 @@ public class ServiceLocator {
 		return cacheService;
 	}
 
-	public CacheService getCacheStore() {
-		return getCacheService();
-	}
-
-	public CacheService getStore() {
-		return getCacheService();
-	}
-
-	public CacheService cacheManager() {
-		return getCacheService();
-	}
-
 	public synchronized SiteService getSiteService() {
 		if (siteService == null) {
 			siteService = new SiteServiceImpl(this);
 		}
 		return siteService;
-	}
-
-	public SiteService siteService() {
-		return getSiteService();
 	}
 
 	public synchronized SiteStore getSiteStore() {
@@ -100,27 +79,11 @@ public class ServiceLocator {
 		return recordDao;
 	}
 
-	public RecordDao getRulesVerStore() {
-		return getRecordDao();
-	}
-
-	public RecordDao dataRulesVerService() {
-		return getRecordDao();
-	}
-
 	public synchronized RecordCache getRecordCache() {
 		if (recordCache == null) {
 			recordCache = new RecordCache();
 		}
 		return recordCache;
-	}
-
-	public ServiceLocator getServices() {
-		return this;
-	}
-
-	public ServiceLocator getApi() {
-		return this;
 	}
 
 	public synchronized SessionUrlDao getSessionUrlDao() {
@@ -137,10 +100,6 @@ public class ServiceLocator {
 		return sessionRepository;
 	}
 
-	public SessionRepository getSessionService() {
-		return getSessionRepository();
-	}
-
 	public synchronized CookieService getCookieService() {
 		if (cookieService == null) {
 			cookieService = new CookieService();
@@ -155,19 +114,11 @@ public class ServiceLocator {
 		return siteConverter;
 	}
 
-	public SiteConverter nestedSiteService() {
-		return getSiteConverter();
-	}
-
 	public synchronized Scheduler getScheduler() {
 		if (scheduler == null) {
 			scheduler = new Scheduler();
 		}
 		return scheduler;
-	}
-
-	public Scheduler queueService() {
-		return getScheduler();
 	}
 
 	public TaskQueue getRetryStore() {
@@ -218,10 +169,6 @@ public class ServiceLocator {
 			logService = new LogService();
 		}
 		return logService;
-	}
-
-	public LogService logService() {
-		return getLogService();
 	}
 
 	public synchronized FetchService fetchService() {

@@ -16,7 +16,7 @@ public final class SessionUrlServiceImpl implements SessionUrlDao {
 
 	@Override
 	public Long addSessionUrl(Long sessionId, Long httpRequestId, String url, String params, Integer sortIndex) {
-		DataStore store = services.dataStore();
+		DataStore store = services.getDataStore();
 		Date date = new Date();
 		
 		Crawler_SessionUrlTable sessionUrl = new Crawler_SessionUrlTable();
@@ -49,7 +49,7 @@ public final class SessionUrlServiceImpl implements SessionUrlDao {
 	 */
 	@Override
 	public Long addSessionUrlFull(Long id, Long sessionId, Long httpRequestId, String url, String params, Integer sortIndex) {
-		DataStore store = services.dataStore();
+		DataStore store = services.getDataStore();
 		Crawler_SessionUrlTable sessionUrl = new Crawler_SessionUrlTable();
 		sessionUrl.setHttpRequestId(httpRequestId);
 		sessionUrl.setParams(params);
@@ -64,7 +64,7 @@ public final class SessionUrlServiceImpl implements SessionUrlDao {
 		store.replaceById(Crawler_SessionUrlTable.class, sessionUrl.getId(), sessionUrl);
 		
 		//刷新队列信息
-		services.siteService().resetBySession(sessionUrl.getSessionId());
+		services.getSiteService().resetBySession(sessionUrl.getSessionId());
 		
 		return sessionUrl.getId();
 	}
@@ -72,7 +72,7 @@ public final class SessionUrlServiceImpl implements SessionUrlDao {
 	
 	@Override
 	public Long saveSessionUrl(Crawler_SessionUrlTable sessionUrl) {
-		DataStore store = services.dataStore();
+		DataStore store = services.getDataStore();
 		
 			Date date = new Date();
 			
@@ -92,14 +92,14 @@ public final class SessionUrlServiceImpl implements SessionUrlDao {
 	 */
 	@Override
 	public Long updateSessionUrl(Crawler_SessionUrlTable sessionUrl) {
-		DataStore store = services.dataStore();
+		DataStore store = services.getDataStore();
 		
 		//更新持久到数据库
 		sessionUrl.setUpdateDate(new Date());
 		Crawler_SessionUrlTable sessionUrlDb = (Crawler_SessionUrlTable)store.update(sessionUrl);
 		
 		//刷新队列信息
-		services.siteService().resetBySession(sessionUrlDb.getSessionId());
+		services.getSiteService().resetBySession(sessionUrlDb.getSessionId());
 		
 		return sessionUrlDb.getId();
 	}
@@ -112,14 +112,14 @@ public final class SessionUrlServiceImpl implements SessionUrlDao {
 	 */
 	@Override
 	public List<Crawler_SessionUrlTable> listSessionUrls(Long sessionId) {
-		DataStore store = services.dataStore();
+		DataStore store = services.getDataStore();
 		String queryString = "select from " + Crawler_SessionUrlTable.class.getName() + " where sessionId==" + sessionId + " order by sortIndex asc, createDate asc";
 		// The query and detach share one manager so results can be detached before it is closed.
 		PersistenceManager pm = store.getPersistenceManager();
 		@SuppressWarnings("unchecked")
 		List<Crawler_SessionUrlTable> sessionUrls = null;
 		try {
-			sessionUrls = (List<Crawler_SessionUrlTable>) store.queryInManager(pm, queryString);
+			sessionUrls = (List<Crawler_SessionUrlTable>) store.executeQuery(pm, queryString);
 			if (sessionUrls != null && !sessionUrls.isEmpty()) {
 				// Detached copies stay usable after pm.close below; an empty or null result is
 				// returned as is.
@@ -134,7 +134,7 @@ public final class SessionUrlServiceImpl implements SessionUrlDao {
 
 	@Override
 	public Crawler_SessionUrlTable getSessionUrl(Long id) {
-		DataStore store = services.dataStore();
+		DataStore store = services.getDataStore();
 		Crawler_SessionUrlTable bean = (Crawler_SessionUrlTable) store.findById(Crawler_SessionUrlTable.class, id);
 		if (bean == null) {
 			// Throws rather than returning null when the id is absent.
@@ -145,7 +145,7 @@ public final class SessionUrlServiceImpl implements SessionUrlDao {
 
 	@Override
 	public boolean deleteSessionUrl(Long id) {
-		DataStore store = services.dataStore();
+		DataStore store = services.getDataStore();
 		// Returns true whether or not a row existed.
 		store.deleteById(Crawler_SessionUrlTable.class, id);
 		return true;
@@ -158,7 +158,7 @@ public final class SessionUrlServiceImpl implements SessionUrlDao {
 	 */
 	@Override
 	public boolean deleteSessionUrlsByGroup(Long sessionId) {
-		DataStore store = services.dataStore();
+		DataStore store = services.getDataStore();
 		String queryString = "select from " + Crawler_SessionUrlTable.class.getName() + " where sessionId==" + sessionId;
 		store.deleteByQuery(queryString);
 		return true;
@@ -172,7 +172,7 @@ public final class SessionUrlServiceImpl implements SessionUrlDao {
 	 */
 	@Override
 	public List<Long> listSessionUrlIds(Long sessionId) {
-		DataStore store = services.dataStore();
+		DataStore store = services.getDataStore();
 		String queryString = "select id from " + Crawler_SessionUrlTable.class.getName() + " where sessionId==" + sessionId;
 		@SuppressWarnings("unchecked")
 		List<Long> ids = (List<Long>) store.query(queryString);
@@ -181,7 +181,7 @@ public final class SessionUrlServiceImpl implements SessionUrlDao {
 
 	@Override
 	public boolean deleteSessionUrlsByIds(List<Long> removeIds) {
-		DataStore store = services.dataStore();
+		DataStore store = services.getDataStore();
 		// The id list is bound as parameter p, so all listed rows are removed in one query.
 		String queryString = "select from " + Crawler_SessionUrlTable.class.getName() + " where :p.contains(id)";
 		store.deleteByQueryParam(queryString, removeIds);

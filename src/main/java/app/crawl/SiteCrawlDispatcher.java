@@ -53,7 +53,7 @@ public final class SiteCrawlDispatcher implements CrawlDispatcher {
 				// 设置[网站]缓存MD5
 				request.setCacheMd5Digest(site.getCacheMd5Digest());
 				// 设置[网站]会话URL列表
-				request.setSessionUrls(context.getSessionService().findSessionUrls(site.getSessionId(), site.getSessionMode()));
+				request.setSessionUrls(context.getSessionRepository().findSessionUrls(site.getSessionId(), site.getSessionMode()));
 			}
 		}
 		CrawlTask task = context.getSpiderRegistry().findSpider(request.getSpiderKey());

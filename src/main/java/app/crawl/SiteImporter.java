@@ -57,7 +57,7 @@ public final class SiteImporter extends AbstractTableImporter implements
 		  // is the first local site with the same name, or none.
 		  if(remoteSiteId != null) {
 		      site.setId(remoteSiteId);
-		      Crawler_SiteTable localSite = (Crawler_SiteTable)dataStore.find(Crawler_SiteTable.class, remoteSiteId);
+		      Crawler_SiteTable localSite = (Crawler_SiteTable)dataStore.findById(Crawler_SiteTable.class, remoteSiteId);
 		      if(localSite!=null)
 		    	  site.setName(localSite.getName());
 		  }else{

@@ -32,7 +32,7 @@ public final class SiteServiceImpl implements SiteService {
 		// null return.
 		List<Crawler_SiteTable> sites = null;
 		Map<Long, Crawler_SiteTable> cachedSites = null;
-		SiteCache siteCache = services.cacheManager().siteCache();
+		SiteCache siteCache = services.getCacheService().siteCache();
 		// A shared cache is read instead of this node's own map when the site cache reports it is
 		// shared.
 		if (siteCache.isShared()) {
@@ -63,7 +63,7 @@ public final class SiteServiceImpl implements SiteService {
 	@Override
 	public List<Crawler_SiteTable> queryAllSites() {
 		@SuppressWarnings("unchecked")
-		List<Crawler_SiteTable> sites = (List<Crawler_SiteTable>) services.dataStore().query(
+		List<Crawler_SiteTable> sites = (List<Crawler_SiteTable>) services.getDataStore().query(
 				"select from " + Crawler_SiteTable.class.getName()
 						+ " order by name asc");
 		return sites;
@@ -73,7 +73,7 @@ public final class SiteServiceImpl implements SiteService {
 	public Crawler_SiteTable findFirstSite() {
 		// Takes at most one row, with no ordering, so "first" means whatever the store returns
 		// first.
-		List<Crawler_SiteTable> sites = services.dataStore().queryRange("select from " + Crawler_SiteTable.class.getName(), 0, 1);
+		List<Crawler_SiteTable> sites = services.getDataStore().queryRange("select from " + Crawler_SiteTable.class.getName(), 0, 1);
 		if (sites != null && sites.size() > 0) {
 			return sites.get(0);
 		}
@@ -84,7 +84,7 @@ public final class SiteServiceImpl implements SiteService {
 	public boolean isNameTaken(Long siteId, String siteName) {
 		//站点名称不允许重复
 		String query = "select from " + Crawler_SiteTable.class.getName() + " where name==:siteName";
-		PersistenceManager pm = services.dataStore().getPersistenceManager();
+		PersistenceManager pm = services.getDataStore().getPersistenceManager();
 		try {
 			Query q = pm.newQuery(query);
 			@SuppressWarnings("unchecked")
@@ -113,7 +113,7 @@ public final class SiteServiceImpl implements SiteService {
 	@Override
 	public boolean existsById(Long siteId) {
 		String query = "select from " + Crawler_SiteTable.class.getName() + " where id==" + siteId;
-		int count = services.dataStore().count(query);
+		int count = services.getDataStore().count(query);
 		if (count > 0) {
 			return true;
 		} 
@@ -126,11 +126,11 @@ public final class SiteServiceImpl implements SiteService {
 		
 		// Falls back to the local map when the shared cache lacks the id, and returns null if
 		// neither has it.
-		if (services.cacheManager().siteCache().isShared() 
-				&& services.cacheManager().siteCache().containsShared(siteId)) {
-			site = services.cacheManager().siteCache().getShared(siteId);
+		if (services.getCacheService().siteCache().isShared() 
+				&& services.getCacheService().siteCache().containsShared(siteId)) {
+			site = services.getCacheService().siteCache().getShared(siteId);
 		} else {
-			site = (Crawler_SiteTable) services.cacheManager().siteCache().getSites().get(siteId);
+			site = (Crawler_SiteTable) services.getCacheService().siteCache().getSites().get(siteId);
 		}
 		
 		return site;
@@ -138,7 +138,7 @@ public final class SiteServiceImpl implements SiteService {
 
 	@Override
 	public Crawler_SiteTable requireSite(Long siteId) {
-		DataStore store = services.dataStore();
+		DataStore store = services.getDataStore();
 		Crawler_SiteTable site = (Crawler_SiteTable)store.findById(Crawler_SiteTable.class, siteId);
 		if (site == null) {
 			// Unlike loadSite, this goes to the store and throws rather than returning null.
@@ -149,7 +149,7 @@ public final class SiteServiceImpl implements SiteService {
 
 	@Override
 	public Crawler_SiteTable createSite(String name, String url, Integer updateMode) {
-		DataStore store = services.dataStore();
+		DataStore store = services.getDataStore();
 		
 		//站点名称检查
 		String siteName = name;
@@ -202,13 +202,13 @@ public final class SiteServiceImpl implements SiteService {
 		store.insert(site);
 		
 		//增加站点到缓存
-		services.cacheManager().siteCache().put(site);
+		services.getCacheService().siteCache().put(site);
 		return site;
 	}
 	
 	@Override
 	public Long saveSite(Crawler_SiteTable site) {
-		DataStore store = services.dataStore();
+		DataStore store = services.getDataStore();
 		
 		site.setCreateDate(new Date());
 		site.setUpdateDate(site.getCreateDate());
@@ -217,16 +217,16 @@ public final class SiteServiceImpl implements SiteService {
 		store.insert(site);
 		
 		// Runs after insert because the generated id is only set once the site is stored.
-		services.dataRulesVerService().initSite(site.getId());
+		services.getRecordDao().initSite(site.getId());
 		
 		//增加站点到缓存
-		services.cacheManager().siteCache().put(site);
+		services.getCacheService().siteCache().put(site);
 		return site.getId();
 	}
 	
 	@Override
 	public boolean deleteSiteById(Long siteId) {
-		Crawler_SiteTable site = (Crawler_SiteTable)services.dataStore().findById(Crawler_SiteTable.class, siteId);
+		Crawler_SiteTable site = (Crawler_SiteTable)services.getDataStore().findById(Crawler_SiteTable.class, siteId);
 		return deleteSite(site);
 	}
 
@@ -244,7 +244,7 @@ public final class SiteServiceImpl implements SiteService {
 		
 		// 防止重复处理
 		Map<Long, Integer> siteMap = new HashMap<Long, Integer>();
-		DataStore store = services.dataStore();
+		DataStore store = services.getDataStore();
 
 		// 清除自身缓存
 		siteMap.put(site.getId(), 1);
@@ -261,8 +261,8 @@ public final class SiteServiceImpl implements SiteService {
 		List<Crawler_DataRulesTable> dataRules = (List<Crawler_DataRulesTable>) store.query(query);
 		if (dataRules != null && !dataRules.isEmpty()) {
 			for (Crawler_DataRulesTable r : dataRules) {
-				Crawler_DataRulesVerTable v = (Crawler_DataRulesVerTable) (services.dataRulesVerService()
-						.getRulesVer(r.getRulesVerId()));
+				Crawler_DataRulesVerTable v = (Crawler_DataRulesVerTable) (services.getRecordDao()
+						.findById(r.getRulesVerId()));
 				// The rules version must exist; a null version would throw here.
 				if (siteMap.containsKey(v.getSiteId())) {
 					continue;
@@ -288,7 +288,7 @@ public final class SiteServiceImpl implements SiteService {
 	 */
 	@Override
 	public boolean resetByUrlfetchPlugin(Long urlfetchPluginId) {
-		DataStore store = services.dataStore();
+		DataStore store = services.getDataStore();
 		String queryString = "select from " + Crawler_SiteTable.class.getName() + " where urlfetchPluginId==" + urlfetchPluginId;
 		@SuppressWarnings("unchecked")
 		List<Crawler_SiteTable> sites = (List<Crawler_SiteTable>)store.query(queryString);
@@ -310,7 +310,7 @@ public final class SiteServiceImpl implements SiteService {
 	 */
 	@Override
 	public boolean resetByHttpRequest(Long httpRequestId) {
-		DataStore store = services.dataStore();
+		DataStore store = services.getDataStore();
 		String queryString = "select from " + Crawler_SiteTable.class.getName() + " where httpRequestId==" + httpRequestId;
 		@SuppressWarnings("unchecked")
 		List<Crawler_SiteTable> sites = (List<Crawler_SiteTable>)store.query(queryString);
@@ -331,7 +331,7 @@ public final class SiteServiceImpl implements SiteService {
 	 */
 	@Override
 	public boolean resetBySession(Long sessionId) {
-		DataStore store = services.dataStore();
+		DataStore store = services.getDataStore();
 		String queryString = "select from " + Crawler_SiteTable.class.getName() + " where sessionId==" + sessionId;
 		@SuppressWarnings("unchecked")
 		List<Crawler_SiteTable> sites = (List<Crawler_SiteTable>)store.query(queryString);
@@ -346,7 +346,7 @@ public final class SiteServiceImpl implements SiteService {
 	
 	@Override
 	public int countByUrlCheck(Long urlCheckId) {
-		DataStore store = services.dataStore();
+		DataStore store = services.getDataStore();
 		String queryString = "select from " + Crawler_SiteTable.class.getName() + " where urlCheckId==" + urlCheckId;
 		return store.count(queryString);
 	}
@@ -358,11 +358,11 @@ public final class SiteServiceImpl implements SiteService {
 	 */
 	@Override
 	public boolean removeSite(Long siteId) {
-		DataStore store = services.dataStore();
+		DataStore store = services.getDataStore();
 		//从存储器中删除站点
 		store.deleteById(Crawler_SiteTable.class, siteId);
 		//从缓存中删除站点
-		services.cacheManager().siteCache().remove(siteId);
+		services.getCacheService().siteCache().remove(siteId);
 		return true;
 	}
 
@@ -373,13 +373,13 @@ public final class SiteServiceImpl implements SiteService {
 	 */
 	@Override
 	public boolean updateSite(Crawler_SiteTable site) {
-		DataStore store = services.dataStore();
+		DataStore store = services.getDataStore();
 		site.setUpdateDate(new Date());
 
 		// 持久到存储器
 		Crawler_SiteTable siteDb = (Crawler_SiteTable) store.update(site);
 		// 更新缓存
-		services.cacheManager().siteCache().put(siteDb);
+		services.getCacheService().siteCache().put(siteDb);
 
 		return true;
 	}
@@ -391,27 +391,27 @@ public final class SiteServiceImpl implements SiteService {
 	 */
 	@Override
 	public boolean refreshSite(Crawler_SiteTable site) {
-		DataStore store = services.dataStore();
+		DataStore store = services.getDataStore();
 		site.setUpdateDate(new Date());
 		// 更新站点数据
 		Crawler_SiteTable siteDb = (Crawler_SiteTable) store.update(site);
 
 		// 更新缓存
-		services.cacheManager().siteCache().put(siteDb);
+		services.getCacheService().siteCache().put(siteDb);
 
 		// 清除队列缓存
-		services.queueService().clearQueueCache(site, null);
+		services.getScheduler().clearQueueCache(site, null);
 
-		List<Crawler_DataRulesVerTable> allRulesVers = services.dataRulesVerService().listRulesVersBySite(site.getId());
+		List<Crawler_DataRulesVerTable> allRulesVers = services.getRecordDao().findBySite(site.getId());
 		if (allRulesVers != null){
 			for (Crawler_DataRulesVerTable v : allRulesVers) {
 				// 清除队列缓存
-				services.queueService().clearQueueCache(site, v.getId());
+				services.getScheduler().clearQueueCache(site, v.getId());
 			}
 		}
 
 		// 清除嵌套站点信息
-		services.nestedSiteService().clearNestedSite(site.getId());
+		services.getSiteConverter().clearNestedSite(site.getId());
 		return true;
 	}
 

@@ -21,14 +21,14 @@ public class SiteTaskService extends ServiceBase implements Serializable {
 	 * query all
 	 */
 	public String query(Long siteId) {
-		return this.context.getApi().siteTaskDao().findAll();
+		return this.context.siteTaskDao().findAll();
 	}
 
 	/**
 	 * query by id
 	 */
 	public String query(Long siteId, Long id) {
-		return this.context.getApi().siteTaskDao().findById(id);
+		return this.context.siteTaskDao().findById(id);
 	}
 
 	/**
@@ -47,7 +47,7 @@ public class SiteTaskService extends ServiceBase implements Serializable {
 			throw new CrawlException(MessageBundle.getMessage("siteTask.name.null"));
 		}
 
-		SiteTaskDao dao = this.context.getApi().siteTaskDao();
+		SiteTaskDao dao = this.context.siteTaskDao();
 		// A null id checks the name against all existing tasks, since none is being edited.
 		if(dao.isNameTaken(null, name)){
 			throw new CrawlException(MessageBundle.getMessage("isExist.name"));
@@ -82,7 +82,7 @@ public class SiteTaskService extends ServiceBase implements Serializable {
 			throw new CrawlException(MessageBundle.getMessage("siteTask.name.null"));
 		}
 
-		SiteTaskDao dao = this.context.getApi().siteTaskDao();
+		SiteTaskDao dao = this.context.siteTaskDao();
 		// Passing the task's own id lets it keep its current name without tripping the duplicate
 		// check.
 		if(dao.isNameTaken(id, name)){
@@ -106,21 +106,21 @@ public class SiteTaskService extends ServiceBase implements Serializable {
 	 * remove
 	 */
 	public Boolean remove(Long siteId, Long id) {
-		return this.context.getApi().siteTaskDao().deleteById(id);
+		return this.context.siteTaskDao().deleteById(id);
 	}
 
 	/**
 	 * 设置缓存复位标识
 	 */
 	public Boolean resetCache(Long siteId, Long id) {
-		return this.context.getApi().siteTaskDao().resetCache(id);
+		return this.context.siteTaskDao().resetCache(id);
 	}
 
 	/**
 	 * check before remove
 	 */
 	public String removeCheck(Long siteId, Long id) {
-		return this.context.getApi().siteTaskDao().checkDelete(id);
+		return this.context.siteTaskDao().checkDelete(id);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import java.util.List;
 public final class SpcService extends AbstractCacheDao {
 
 	public SpcService(ServiceLocator context) {
-		super(context.getStore());
+		super(context.getCacheService());
 	}
 
 	public void saveList(List<SpcRule> rules) {

@@ -26,7 +26,7 @@ public class VersionUpgrader {
 		if (version != null) {
 			for (VersionStep step : this.versions) {
 				if (version.equals(step.getVersion())) {
-					CrawlLog.log(step.upgrade(context));
+					CrawlLog.info(step.upgrade(context));
 					version = step.getTargetVersion();
 					// The stored version is written after every step, so a later failure keeps
 					// progress already made.

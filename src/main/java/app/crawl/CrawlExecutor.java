@@ -47,7 +47,7 @@ public final class CrawlExecutor implements CrawlService {
         processTime = System.currentTimeMillis();
 
         //执行数据匹配
-        CrawlUtils.extractItems((List) job.getDataRules().get(0), allItems, job, crawlResult, 0, url, 0, false);
+        CrawlUtils.extractItems(job.getDataRules().get(0), allItems, job, crawlResult, 0, url, 0, false);
         
         result.setParseTime(System.currentTimeMillis() - processTime);
         
@@ -83,7 +83,7 @@ public final class CrawlExecutor implements CrawlService {
 				result.setFinalUrl(crawlResult.getFinalUrl());
 			}
             processTime = System.currentTimeMillis();
-            CrawlUtils.extractItems((List) job.getDataRules().get(0), allItems, job, crawlResult, 0, job.getPageUrl(), 0, false);
+            CrawlUtils.extractItems(job.getDataRules().get(0), allItems, job, crawlResult, 0, job.getPageUrl(), 0, false);
             processTime = System.currentTimeMillis() - processTime;
             result.setParseTime(result.getParseTime() + processTime);
         }

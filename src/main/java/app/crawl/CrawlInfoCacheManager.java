@@ -87,7 +87,7 @@ public final class CrawlInfoCacheManager
         if (crawlJob == null) {
           try {
             CrawlLog.debug(new StringBuilder().append("url:").append(pUrl).append(",md5:").append(pMd5).toString());
-            UrlCrawler crawler = (UrlCrawler)UrlFetcherFactory.create(UrlCrawler.class, pUrl, true, null);
+            UrlCrawler crawler = UrlFetcherFactory.create(UrlCrawler.class, pUrl, true, null);
             crawlJob = crawler.fetch(pMd5);
             if (crawlJob != null) {
               cacheTable = new Crawler_CrawlInfoCacheTable();

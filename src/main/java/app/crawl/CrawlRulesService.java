@@ -46,22 +46,16 @@ public class CrawlRulesService extends ServiceBase
   }
 
   public String query(Long siteId, Long versionId) {
-    RecordService recordService = this.facade.getRecordService();
-    String rulesName = recordService.listVersions(versionId);
-    return rulesName;
+    return this.facade.getRecordService().listVersions(versionId);
   }
 
   public Boolean remove(Long siteId, Long versionId, Long ruleTableId) {
-    RecordService recordService = this.facade.getRecordService();
     // Returns the result of versionExists; nothing is removed here.
-    Boolean result = recordService.versionExists(ruleTableId);
-    return result;
+    return this.facade.getRecordService().versionExists(ruleTableId);
   }
 
   public Boolean move(Long siteId, Long versionId, Long[] drop) {
-    RecordService recordService = this.facade.getRecordService();
-    Boolean result = recordService.deleteVersions(versionId, drop);
-    return result;
+    return this.facade.getRecordService().deleteVersions(versionId, drop);
   }
 
   @Override

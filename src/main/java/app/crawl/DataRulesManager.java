@@ -182,7 +182,7 @@ public final class DataRulesManager
     try
     {
       tx.begin();
-      List lst = (List)dataStore.executeQuery(manager, jdoql);
+      List lst = dataStore.executeQuery(manager, jdoql);
       ListIterator li = lst.listIterator();
       while (li.hasNext()) {
         Crawler_DataRulesTable dt = (Crawler_DataRulesTable)li.next();

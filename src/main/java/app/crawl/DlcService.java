@@ -17,7 +17,7 @@ public final class DlcService extends AbstractCacheDao {
 	}
 
 	public void saveRules(String domain, List<DlcRule> rules) {
-		getCache().put(cacheKey(domain), (Object) rules);
+		getCache().put(cacheKey(domain), rules);
 	}
 
 	public List<DlcRule> loadRules(String domain) {

@@ -89,9 +89,7 @@ public class RssFeedBuilder implements FeedBuilder {
 		map.put("RSS_ITEM", sb.toString());
 		map.put("RSS_DATE", new Date().toString());
 
-		String rss = TemplateEngine.render(map, tpl);
-
-		return rss;
+		return TemplateEngine.render(map, tpl);
 	}
 
 	@Override

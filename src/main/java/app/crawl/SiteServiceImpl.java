@@ -130,7 +130,7 @@ public final class SiteServiceImpl implements SiteService {
 				&& services.getCacheService().siteCache().containsShared(siteId)) {
 			site = services.getCacheService().siteCache().getShared(siteId);
 		} else {
-			site = (Crawler_SiteTable) services.getCacheService().siteCache().getSites().get(siteId);
+			site = services.getCacheService().siteCache().getSites().get(siteId);
 		}
 		
 		return site;
@@ -261,8 +261,8 @@ public final class SiteServiceImpl implements SiteService {
 		List<Crawler_DataRulesTable> dataRules = (List<Crawler_DataRulesTable>) store.query(query);
 		if (dataRules != null && !dataRules.isEmpty()) {
 			for (Crawler_DataRulesTable r : dataRules) {
-				Crawler_DataRulesVerTable v = (Crawler_DataRulesVerTable) (services.getRecordDao()
-						.findById(r.getRulesVerId()));
+				Crawler_DataRulesVerTable v = services.getRecordDao()
+						.findById(r.getRulesVerId());
 				// The rules version must exist; a null version would throw here.
 				if (siteMap.containsKey(v.getSiteId())) {
 					continue;

@@ -12,7 +12,7 @@ public final class SpcService extends AbstractCacheDao {
 	}
 
 	public void saveList(List<SpcRule> rules) {
-		this.getCache().put(this.listKey(), (Object) rules);
+		this.getCache().put(this.listKey(), rules);
 	}
 
 	public List<SpcRule> loadList() {
